@@ -1,0 +1,7 @@
+package com.valsaren.android.chess;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ChessControl {
+}
