@@ -32,6 +32,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 	public static ChessPointBean[][] chessBoard = new ChessPointBean[10][9];
 	public static Stack tracks = new Stack();
 	private Message msg;
+	private Handler chessHandler;// 游戏界面(ChinaGameChess)的Handler
 	private int chessSize;
 	private Desplitor des;// 对图片进行初始化和清空的类
 	private int startX;// 象棋在屏幕上的起始坐标x

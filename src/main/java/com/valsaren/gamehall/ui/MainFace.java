@@ -823,7 +823,7 @@ public class MainFace extends MainActivity {
         // drawable, so an empty one is set.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.showAtLocation(this.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(null);
         popupWindow.update();
     }

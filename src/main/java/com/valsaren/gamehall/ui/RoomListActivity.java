@@ -20,7 +20,7 @@ import com.valsaren.gamehall.data.Room;
 /**
  * Lists the rooms in BaseControl.room and hands the chosen one to LoginActivity.
  */
-public class RoomListActivity extends BaseActivity {
+public class RoomListActivity extends MainActivity {
 	private String Tag = "RoomList";
 	private int selectedItem;
 	private LinearLayout roomListLinearLayout;

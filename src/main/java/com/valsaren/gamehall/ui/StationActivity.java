@@ -22,7 +22,7 @@ import com.valsaren.gamehall.data.Station;
  * 
  * 
  ***************************************/
-public class StationActivity extends BaseActivity {
+public class StationActivity extends MainActivity {
 	public static Handler mhandler;
 	private String Tag = "StationActivity";
 	private ListView stationListView;

@@ -1,0 +1,38 @@
+package com.valsaren.android.chess;
+
+/**
+ * 时间规则: the scene packet's time limits, used as milliseconds.
+ */
+public class GameRuleBean {
+	// 局时
+	private int dwLimAggregateTime;
+	// 步时
+	private int dwLimLimmitTime;
+	// 读秒
+	private int dwSeconds;
+
+	public int getDwLimAggregateTime() {
+		return dwLimAggregateTime;
+	}
+
+	public void setDwLimAggregateTime(int dwLimAggregateTime) {
+		this.dwLimAggregateTime = dwLimAggregateTime;
+	}
+
+	public int getDwLimLimmitTime() {
+		return dwLimLimmitTime;
+	}
+
+	public void setDwLimLimmitTime(int dwLimLimmitTime) {
+		this.dwLimLimmitTime = dwLimLimmitTime;
+	}
+
+	public int getDwSeconds() {
+		return dwSeconds;
+	}
+
+	public void setDwSeconds(int dwSeconds) {
+		this.dwSeconds = dwSeconds;
+	}
+
+}
