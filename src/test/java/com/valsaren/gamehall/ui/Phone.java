@@ -1,20 +1,42 @@
 package com.valsaren.gamehall.ui;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.valsaren.gamehall.common.BaseControl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The phone's part: the permissions the manifest asks for, a SIM and a network. */
+/**
+ * The phone's part for tests and the start command: the permissions the manifest asks for, a SIM
+ * and a network, a fresh process, and the system's own work of opening the screens that the app
+ * starts and waiting for its threads.
+ */
 public class Phone {
 
 	public static final String IMSI = "460001234567890";
@@ -33,9 +55,15 @@ public class Phone {
 		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, "WIFI", online);
 		cm.clearAllNetworks();
+		cm.setActiveNetworkInfo(online ? wifi : null);
 		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
-		cm.setActiveNetworkInfo(online ? wifi : null);
+		// a new process: the hall's statics as the class loader leaves them
+		BaseControl.bigarr = null;
+		BaseControl.gamedata = null;
+		BaseControl.recommandGameImg = null;
+		BaseControl.allSystemMsgs.clear();
+		MainFace.isClickedExit = false;
 	}
 
 	private static NetworkInfo network(int type, String name, boolean connected) {
@@ -43,5 +71,73 @@ public class Phone {
 				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
 		ReflectionHelpers.setField(info, "mTypeName", name);
 		return info;
+	}
+
+	/** Runs the main looper until the condition holds, while the app's own threads work. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The next screen the app starts, opened as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> expected) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+			fail("started " + started[0]);
+		}
+		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** Waits for an alert dialog whose message holds the text. */
+	public static AlertDialog dialog(String text) {
+		waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && message(d).contains(text);
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static String message(AlertDialog dialog) {
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	public static void press(AlertDialog dialog, int which) {
+		assertNotNull(dialog.getButton(which));
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void pressOk(String text) {
+		press(dialog(text), DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Every text shown in a view tree, in order. */
+	public static List<String> texts(View view) {
+		List<String> all = new ArrayList<String>();
+		if (view instanceof TextView) {
+			all.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all;
 	}
 }

@@ -1,0 +1,237 @@
+package com.valsaren.gamehall.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.valsaren.gamehall.common.BaseControl;
+import com.valsaren.gamehall.data.MainFace_GridViewData;
+import com.valsaren.stubs.HallServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Start-up and the main screen's jobs, from the launcher, against the hall stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+
+	private HallServer hall;
+
+	@Before
+	public void setUp() {
+		hall = HallServer.start();
+		hall.reset();
+		Phone.setUp(true);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("hall.version");
+		System.clearProperty("hall.forceupdate");
+	}
+
+	/** Launches the app and follows it to the loading screen. */
+	static ChinaGameHall launch() {
+		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
+		return Phone.next(ChinaGameHall.class);
+	}
+
+	static MainFace startHall() {
+		launch();
+		return Phone.next(MainFace.class);
+	}
+
+	@Test
+	public void startSignsInAndShowsTheHall() {
+		MainFace hall = startHall();
+
+		assertEquals(this.hall.currentUser(Phone.IMSI), BaseControl.userInfor.getUserid());
+		GridView grid = (GridView) hall.findViewById(R.id.MainFace_GridView01);
+		String[] names = hall.getResources().getStringArray(R.array.Aarry_GridName);
+		assertEquals(6, grid.getAdapter().getCount());
+		for (int i = 0; i < 6; i++) {
+			MainFace_GridViewData cell = (MainFace_GridViewData) grid.getAdapter().getItem(i);
+			assertEquals(names[i], cell.getName());
+			assertNotNull(cell.getImg());
+		}
+		assertTrue(BaseControl.CURRENT_MESSAGE.length() > 0);
+		String notice = ((TextView) hall.findViewById(R.id.MainFace_TextView01)).getText().toString();
+		assertTrue(notice.startsWith(BaseControl.CURRENT_MESSAGE));
+		assertTrue(BaseControl.ALLSYSTEM_MESSAGE.contains(BaseControl.CURRENT_MESSAGE));
+		assertNotNull(BaseControl.recommandGameImg);
+		assertTrue(!BaseControl.randomGameId.equals("3"));
+	}
+
+	@Test
+	public void withoutNetworkItOffersToReconnect() {
+		Phone.setUp(false);
+		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
+
+		Phone.pressOk("请检查网络连接是否正常！");
+		assertEquals("android.settings.APN_SETTINGS",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		Phone.dialog("您需要重新连接游戏还是退出程序？");
+	}
+
+	@Test
+	public void withTheServerDownSignInFailsAfterRetries() {
+		hall.down = true;
+		launch();
+		Phone.dialog("信息获取失败！");
+	}
+
+	@Test
+	public void aNewerHallOffersTheUpdateAndShowsIt() {
+		System.setProperty("hall.version", "2");
+		launch();
+		Phone.pressOk("此游戏有新版本(2.0/1.0)");
+
+		GameDownloadFace_GameAbout about = Phone.next(GameDownloadFace_GameAbout.class);
+		Phone.waitUntil(() -> ((ImageView) about.findViewById(R.id.MainFace_GameSuggestImageView02)).getDrawable() != null);
+		assertEquals("中国象棋", text(about, R.id.MainFace_GameSuggestTextView02));
+		assertEquals("2", text(about, R.id.MainFace_GameSuggestTextView04));
+		assertEquals(HallServer.APK_SIZE / 1024 + "K", text(about, R.id.MainFace_GameSuggestTextView06));
+		assertTrue(text(about, R.id.tv_flie_title1).length() > 0);
+	}
+
+	@Test
+	public void notNowGoesOnUnlessTheUpdateIsForced() {
+		System.setProperty("hall.version", "2");
+		launch();
+		Phone.press(Phone.dialog("请下载最新版本"), DialogInterface.BUTTON_NEGATIVE);
+		Phone.next(MainFace.class);
+
+		System.setProperty("hall.forceupdate", "true");
+		Phone.setUp(true);
+		ChinaGameHall loader = launch();
+		Phone.press(Phone.dialog("请下载最新版本"), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("必须更新后才能进入！", ShadowToast.getTextOfLatestToast());
+		assertTrue(loader.isFinishing());
+	}
+
+	@Test
+	public void downloadSavesTheApkRecordsItsVersionAndInstallsIt() throws Exception {
+		File dir = Files.createTempDirectory("apk").toFile();
+		BaseControl.HALL_APK_PATH = dir.getPath() + "/chinagames/";
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), GameDownloadAndInstall.class)
+				.putExtra("gameid", "7").putExtra("gamename", "斗地主").putExtra("gameverid", "3")
+				.putExtra("URL", HallServer.BASE + "apk/7.apk");
+		GameDownloadAndInstall download = Robolectric.buildActivity(GameDownloadAndInstall.class, start).setup().get();
+
+		Intent install = next();
+		File apk = new File(BaseControl.HALL_APK_PATH, "7.apk");
+		assertEquals(HallServer.APK_SIZE, apk.length());
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+		assertEquals(100, ((ProgressBar) download.findViewById(R.id.MainFace_DownLoadingProgressBar01)).getProgress());
+		assertEquals("3", download.getSharedPreferences(BaseControl.GAMEID_VERID, Context.MODE_PRIVATE).getString("7", null));
+	}
+
+	@Test
+	public void optionsMenuShowsMessagesInvitesAndExits() {
+		MainFace hall = startHall();
+
+		shadowOf(hall).clickMenuItem(3);
+		assertEquals(BaseControl.ALLSYSTEM_MESSAGE, Phone.message(Phone.dialog(BaseControl.CURRENT_MESSAGE)));
+		shadowOf(hall).clickMenuItem(2);
+		Phone.next(FriendFace.class);
+		shadowOf(hall).clickMenuItem(1);
+		Phone.dialog("您确认要退出游戏吗？");
+	}
+
+	@Test
+	public void inviteAFriendChecksSendsAndRecords() {
+		FriendFace friend = Robolectric.buildActivity(FriendFace.class).setup().get();
+		EditText number = (EditText) friend.findViewById(R.id.MainFace_AskForFriendsEditText01);
+		EditText text = (EditText) friend.findViewById(R.id.MainFace_AskForFriendsEditText02);
+		Phone.waitUntil(() -> text.getText().length() > 0);
+		String invitation = text.getText().toString();
+
+		number.setText("12345");
+		friend.findViewById(R.id.MainFace_AskForFriendsButton01).performClick();
+		Phone.dialog("请输入正确的手机号码！").dismiss();
+		number.setText("13912345678");
+		text.setText(invitation + "0123456789012345678901234567890123456789012345678901234567890123456789");
+		friend.findViewById(R.id.MainFace_AskForFriendsButton01).performClick();
+		Phone.dialog("邀请内容不能超过70个字！").dismiss();
+
+		text.setText(invitation);
+		friend.findViewById(R.id.MainFace_AskForFriendsButton01).performClick();
+		Phone.dialog("邀请短信发送成功！");
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("13912345678", sms.getDestinationAddress());
+		assertEquals(invitation, sms.getText());
+		HallServer.Invitation recorded = hall.invitations.get(hall.invitations.size() - 1);
+		assertEquals("13912345678", recorded.friendno());
+		assertEquals(invitation, recorded.info());
+	}
+
+	@Test
+	public void leavingOffersTheRecommendedGame() {
+		MainFace hall = startHall();
+		hall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Phone.pressOk("您确认要退出游戏吗？");
+
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals(BaseControl.gamedata.getName(), ((TextView) popup.getContentView().findViewById(R.id.exit_TextView01)).getText());
+		assertNotNull(((ImageView) popup.getContentView().findViewById(R.id.exit_ImageView01)).getDrawable());
+		popup.getContentView().findViewById(R.id.exit_ImageButton02).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent about = next();
+		assertEquals(GameDownloadFace_GameAbout.class.getName(), about.getComponent().getClassName());
+		assertEquals(BaseControl.randomGameId, about.getStringExtra("gameid"));
+
+		ChinaGameHall loader = launch();
+		loader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Phone.dialog("您确认要取消进入游戏吗？");
+	}
+
+	@Test
+	public void moreGamesOpensTheBrowser() {
+		MainFace hall = startHall();
+		GridView grid = (GridView) hall.findViewById(R.id.MainFace_GridView01);
+		grid.performItemClick(null, 5, 5);
+
+		Intent browse = next();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals(BaseControl.moreGameUrl, browse.getDataString());
+	}
+
+	static Intent next() {
+		Intent[] started = new Intent[1];
+		Phone.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+}
