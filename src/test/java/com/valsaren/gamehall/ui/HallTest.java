@@ -45,9 +45,15 @@ public class HallTest {
 
 	@Before
 	public void setUp() {
-		hall = HallServer.start();
+		hall = freshHall();
+	}
+
+	/** The hall stand-in with no users yet, and a phone online. */
+	static HallServer freshHall() {
+		HallServer hall = HallServer.start();
 		hall.reset();
 		Phone.setUp(true);
+		return hall;
 	}
 
 	@After
@@ -65,6 +71,12 @@ public class HallTest {
 	static MainFace startHall() {
 		launch();
 		return Phone.next(MainFace.class);
+	}
+
+	/** Opens the screen of a grid item, as a tap on it would. */
+	static <T extends Activity> T open(MainFace hall, int position, Class<T> screen) {
+		((GridView) hall.findViewById(R.id.MainFace_GridView01)).performItemClick(null, position, position);
+		return Phone.next(screen);
 	}
 
 	@Test

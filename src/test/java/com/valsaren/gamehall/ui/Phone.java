@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valsaren.gamehall.common.BaseControl;
@@ -125,6 +126,24 @@ public class Phone {
 
 	public static void pressOk(String text) {
 		press(dialog(text), DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Taps a row of a screen's list. */
+	public static void pick(Activity screen, int list, int row) {
+		((AdapterView<?>) screen.findViewById(list)).performItemClick(null, row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The non-empty texts of each row of a screen's list, joined by spaces. */
+	public static List<String> rows(Activity screen, int list) {
+		AdapterView<?> view = (AdapterView<?>) screen.findViewById(list);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			List<String> texts = texts(view.getAdapter().getView(i, null, view));
+			texts.removeIf(String::isEmpty);
+			rows.add(String.join(" ", texts));
+		}
+		return rows;
 	}
 
 	/** Every text shown in a view tree, in order. */
