@@ -5,7 +5,7 @@ package com.valsaren.android.common;
 public class BasicThread extends Thread
 {
 	private String Tag = "BasicThread";
-	protected boolean stop = false;
+	protected volatile boolean stop = false;
 
 	public BasicThread()
 	{
