@@ -1,5 +1,6 @@
 package com.valsaren.gamehall.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +23,13 @@ import android.widget.TextView;
 import com.valsaren.gamehall.common.BaseControl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -41,6 +44,8 @@ public class Phone {
 
 	public static final String IMSI = "460001234567890";
 	public static final String LINE = "13800138000";
+	/** The screens opened by next(), in order. */
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
 	public static void setUp(boolean online) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +68,9 @@ public class Phone {
 		BaseControl.gamedata = null;
 		BaseControl.recommandGameImg = null;
 		BaseControl.allSystemMsgs.clear();
+		BaseControl.stationArrayList = null;
 		MainFace.isClickedExit = false;
+		screens.clear();
 	}
 
 	private static NetworkInfo network(int type, String name, boolean connected) {
@@ -101,7 +108,21 @@ public class Phone {
 		if (!expected.getName().equals(started[0].getComponent().getClassName())) {
 			fail("started " + started[0]);
 		}
-		return Robolectric.buildActivity(expected, started[0]).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(expected, started[0]).setup();
+		screens.add(screen);
+		return screen.get();
+	}
+
+	/** Once the top screens have finished, closes them and brings back the one below, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T back(Class<T> expected) {
+		waitUntil(() -> screens.get(screens.size() - 1).get().isFinishing());
+		while (screens.get(screens.size() - 1).get().isFinishing()) {
+			screens.remove(screens.size() - 1).pause().stop().destroy();
+		}
+		ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+		assertEquals(expected, below.get().getClass());
+		return (T) below.pause().stop().restart().resume().get();
 	}
 
 	/** Waits for an alert dialog whose message holds the text. */
@@ -111,6 +132,18 @@ public class Phone {
 			return d != null && d.isShowing() && message(d).contains(text);
 		});
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Waits for an alert dialog listing the item, and taps it. */
+	public static void choose(String item) {
+		waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && shadowOf(d).getItems() != null
+					&& Arrays.asList(shadowOf(d).getItems()).contains(item);
+		});
+		ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		d.clickOnItem(Arrays.asList(d.getItems()).indexOf(item));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String message(AlertDialog dialog) {

@@ -1,0 +1,259 @@
+package com.valsaren.gamehall.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.valsaren.android.chess.ChessSurfaceView;
+import com.valsaren.android.chess.ChinaGameChess;
+import com.valsaren.android.common.BaseControl;
+import com.valsaren.android.common.Desk;
+import com.valsaren.android.frame.LoginActivity;
+import com.valsaren.android.frame.RoomActivity;
+import com.valsaren.stubs.GameServer;
+import com.valsaren.stubs.HallServer;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Into the game from MainFace's grid item 0: stations, rooms, login and the room's desks, on the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+	private HallServer hall;
+	private GameServer game;
+
+	@Before
+	public void setUp() {
+		hall = HallServer.start();
+		hall.reset();
+		game = GameServer.start();
+		Phone.setUp(true);
+		// a new process: no chess screen left from an earlier test
+		BaseControl.mGameSurfaceView = null;
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("hall.noFrontServer");
+		game.stop();
+		if (BaseControl.bThread != null) {
+			BaseControl.bThread.close();
+		}
+		if (BaseControl.netThread != null) {
+			BaseControl.netThread.interrupt();
+		}
+	}
+
+	static StationActivity stations() {
+		MainFace main = HallTest.startHall();
+		((GridView) main.findViewById(R.id.MainFace_GridView01)).performItemClick(null, 0, 0);
+		StationActivity stations = Phone.next(StationActivity.class);
+		Phone.waitUntil(() -> list(stations, R.id.GameStationListView).getAdapter() != null);
+		return stations;
+	}
+
+	static RoomListActivity rooms() {
+		list(stations(), R.id.GameStationListView).performItemClick(null, 0, 0);
+		return Phone.next(RoomListActivity.class);
+	}
+
+	static RoomActivity enterRoom() {
+		list(rooms(), R.id.GameRoomListListView).performItemClick(null, 0, 0);
+		Phone.next(LoginActivity.class);
+		return Phone.next(RoomActivity.class);
+	}
+
+	@Test
+	public void stationsShowWithTheirOnlineCounts() {
+		assertRows(list(stations(), R.id.GameStationListView), "新手区", "47人", "高手区", "8人");
+	}
+
+	@Test
+	public void aStationListFailureShowsTheDialog() {
+		MainFace main = HallTest.startHall();
+		hall.down = true;
+		((GridView) main.findViewById(R.id.MainFace_GridView01)).performItemClick(null, 0, 0);
+		StationActivity stations = Phone.next(StationActivity.class);
+
+		Phone.dialog("游戏服务器链接失败！");
+		assertTrue(stations.isFinishing());
+	}
+
+	@Test
+	public void aStationOpensItsRoomsWithTheirCounts() {
+		assertRows(list(rooms(), R.id.GameRoomListListView), "新手房1", "35人", "新手房2", "12人");
+	}
+
+	@Test
+	public void withoutAFrontServerARoomCannotBeEntered() {
+		System.setProperty("hall.noFrontServer", "true");
+		list(rooms(), R.id.GameRoomListListView).performItemClick(null, 0, 0);
+
+		Phone.dialog("抱歉,站点解析异常！");
+	}
+
+	@Test
+	public void loginOpensTheRoomWithItsDesksAndTheSeatedUsers() {
+		game.seat(9001, "棋友甲", 2, 1);
+		RoomActivity room = enterRoom();
+
+		assertEquals(hall.currentUser(Phone.IMSI), String.valueOf(BaseControl.userId));
+		assertTrue(game.players().contains(new GameServer.Player(BaseControl.userId, BaseControl.userName, -1, -1, GameServer.FREE)));
+		assertEquals("欢迎进入！ 新手房1", HallTest.text(room, R.id.GameRoomTextView));
+		GridView grid = grid(room);
+		assertEquals(GameServer.TABLES, grid.getAdapter().getCount());
+		for (int t = 0; t < GameServer.TABLES; t++) {
+			assertTrue(Phone.texts(grid.getAdapter().getView(t, null, grid)).contains("第" + (t + 1) + "桌"));
+		}
+		assertEquals("棋友甲", desk(room, 2).getPlayer(1).getUserName());
+		assertEquals(1, desk(room, 2).getPlayerCount());
+	}
+
+	@Test
+	public void withTheGameServerDownTheNetworkFailureShows() {
+		game.stop();
+		list(rooms(), R.id.GameRoomListListView).performItemClick(null, 0, 0);
+		Phone.next(LoginActivity.class);
+
+		Phone.press(Phone.dialog("网络连接中断，是否重新连接？"), DialogInterface.BUTTON_NEGATIVE);
+		Phone.back(RoomListActivity.class);
+	}
+
+	@Test
+	public void sittingDownTakesTheLowestFreeChairAndOpensTheChessScreen() {
+		game.seat(9001, "棋友甲", 3, 0);
+		RoomActivity room = enterRoom();
+		tap(grid(room), 3);
+		assertEquals(Arrays.asList("返回", "坐下", "查看棋友甲资料"), items());
+		Phone.choose("坐下");
+		Phone.next(ChinaGameChess.class);
+
+		assertEquals(3, BaseControl.playerMyself.getWTableID());
+		assertEquals(1, BaseControl.playerMyself.getCbChairID());
+		Phone.waitUntil(() -> game.players().contains(new GameServer.Player(BaseControl.userId, BaseControl.userName, 3, 1, GameServer.SEATED)));
+	}
+
+	@Test
+	public void aRefusedSeatShowsTheReason() {
+		RoomActivity room = enterRoom();
+		tap(grid(room), 0);
+		game.seat(9001, "棋友甲", 0, 0);
+		game.seat(9002, "棋友乙", 0, 1);
+		Phone.waitUntil(() -> desk(room, 0).getPlayerCount() == 2);
+		Phone.choose("坐下");
+
+		Phone.dialog("桌子已满！");
+		assertEquals(-1, BaseControl.playerMyself.getWTableID());
+	}
+
+	@Test
+	public void playerInfoShowsNameLevelScoreAndRates() {
+		game.seat(9001, "棋友甲", 0, 1);
+		RoomActivity room = enterRoom();
+		tap(grid(room), 0);
+		Phone.choose("查看棋友甲资料");
+		assertEquals(Arrays.asList("昵称：棋友甲", "级别：五等童生", "积分：0", "胜率：0%", "逃跑率：0%"), items());
+
+		Phone.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		shadowOf(room).clickMenuItem(1);
+		assertEquals("昵称：" + BaseControl.userName, items().get(0));
+	}
+
+	@Test
+	public void quickSeatSitsAtTheFirstFreeDesk() {
+		game.seat(9001, "棋友甲", 0, 0);
+		game.seat(9002, "棋友乙", 0, 1);
+		game.seat(9003, "棋友丙", 1, 0);
+		RoomActivity room = enterRoom();
+		room.openOptionsMenu();
+		assertEquals("快速坐下", shadowOf(room).getOptionsMenu().findItem(7).getTitle().toString());
+		shadowOf(room).clickMenuItem(7);
+
+		assertEquals("坐下第2桌", ShadowToast.getTextOfLatestToast());
+		Phone.next(ChinaGameChess.class);
+		Phone.waitUntil(() -> game.players().contains(new GameServer.Player(BaseControl.userId, BaseControl.userName, 1, 1, GameServer.SEATED)));
+	}
+
+	@Test
+	public void leavingTheTableBeforeAGameBringsBackTheRoom() {
+		RoomActivity room = enterRoom();
+		tap(grid(room), 4);
+		Phone.choose("坐下");
+		ChinaGameChess chess = Phone.next(ChinaGameChess.class);
+		Phone.waitUntil(() -> desk(room, 4).getPlayerCount() == 1);
+		ChessSurfaceView board = (ChessSurfaceView) BaseControl.mGameSurfaceView;
+		touch(board, board.buttonX3 + board.buttonWidth / 2, board.buttonY3 + board.buttonHeight / 2);
+
+		assertEquals(room, Phone.back(RoomActivity.class));
+		assertTrue(chess.isDestroyed());
+		assertEquals(0, desk(room, 4).getPlayerCount());
+		assertTrue(game.players().contains(new GameServer.Player(BaseControl.userId, BaseControl.userName, -1, -1, GameServer.FREE)));
+	}
+
+	@Test
+	public void leavingTheRoomBringsBackTheRoomList() {
+		RoomActivity room = enterRoom();
+		shadowOf(room).clickMenuItem(101);
+
+		Phone.waitUntil(() -> "您已经退出房间！".equals(ShadowToast.getTextOfLatestToast()));
+		RoomListActivity rooms = Phone.back(RoomListActivity.class);
+		assertRows(list(rooms, R.id.GameRoomListListView), "新手房1", "35人", "新手房2", "12人");
+		Phone.waitUntil(() -> game.players().isEmpty());
+	}
+
+	static ListView list(android.app.Activity screen, int id) {
+		return (ListView) screen.findViewById(id);
+	}
+
+	/** The list's rows show these texts, two to a row. */
+	static void assertRows(ListView list, String... texts) {
+		assertEquals(texts.length / 2, list.getAdapter().getCount());
+		for (int i = 0; i < texts.length; i += 2) {
+			assertEquals(Arrays.asList(texts[i], texts[i + 1]), Phone.texts(list.getAdapter().getView(i / 2, null, list)));
+		}
+	}
+
+	static GridView grid(RoomActivity room) {
+		return (GridView) room.findViewById(R.id.GameRoomGridView);
+	}
+
+	static Desk desk(RoomActivity room, int table) {
+		return (Desk) grid(room).getAdapter().getItem(table);
+	}
+
+	static void tap(AdapterView<?> view, int position) {
+		view.performItemClick(null, position, position);
+	}
+
+	/** The items of the latest alert dialog. */
+	static List<String> items() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String[] items = new String[shadowOf(d).getItems().length];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = shadowOf(d).getItems()[i].toString();
+		}
+		return Arrays.asList(items);
+	}
+
+	static void touch(View view, int x, int y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+	}
+}
