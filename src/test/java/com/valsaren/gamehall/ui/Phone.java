@@ -81,13 +81,19 @@ public class Phone {
 		return info;
 	}
 
-	/** Runs the main looper until the condition holds, while the app's own threads work. */
+	/**
+	 * Runs the main looper until the condition holds, while the app's own threads work. A view or
+	 * adapter that the screen has not built yet reads as not yet.
+	 */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
+			try {
+				if (condition.getAsBoolean()) {
+					return;
+				}
+			} catch (NullPointerException notYet) {
 			}
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
