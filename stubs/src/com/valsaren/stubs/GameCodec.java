@@ -1,7 +1,9 @@
 /*
  * Stand-in for the chess game server, for tests and the start command: the server's half of the
  * client's packet framing and encryption (byte maps, XOR key chain, the key K that the client
- * hides in its first packet). One instance per connection; it keeps both directions' state.
+ * hides in its first packet). One instance per connection; it keeps both directions' state. A
+ * client (a test's second player) uses it the other way round: it picks K and carries it in its
+ * first packet.
  */
 package com.valsaren.stubs;
 
@@ -10,10 +12,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-final class GameCodec {
+public final class GameCodec {
 
     /** A plain packet: main and sub command as signed bytes, and the payload. */
-    record Packet(int main, int sub, byte[] data) {}
+    public record Packet(int main, int sub, byte[] data) {}
 
     /** Byte map the sender applies (the protocol's table); the receiver uses its inverse. */
     private static final byte[] SEND_MAP = {
@@ -48,9 +50,22 @@ final class GameCodec {
     private int sendKey;
     private int recvRound;
     private int sendRound;
+    private Integer keyToSend; // a client's key, until its first packet carries it
 
-    /** Reads and decodes one client packet; the first one also yields the key K of both chains. */
-    Packet read(DataInputStream in) throws IOException {
+    /** The server's side: the key comes with the client's first packet. */
+    GameCodec() {
+    }
+
+    /** A client's side, with its key K. */
+    public GameCodec(int key) {
+        keyed = true;
+        keyToSend = key;
+        recvKey = key;
+        sendKey = key;
+    }
+
+    /** Reads and decodes one packet; the server's first one also yields the key K of both chains. */
+    public Packet read(DataInputStream in) throws IOException {
         if (in.readUnsignedByte() != 0xFF) {
             throw new IOException("bad packet marker");
         }
@@ -94,8 +109,8 @@ final class GameCodec {
         return new Packet(buf[1], buf[2], Arrays.copyOfRange(buf, 5, n));
     }
 
-    /** Encodes one server packet (header 0xFF, length, body); only after the client's first packet. */
-    byte[] encode(int main, int sub, byte[] data) {
+    /** Encodes one packet (header 0xFF, length, body); the server's only after the client's first packet. */
+    public byte[] encode(int main, int sub, byte[] data) {
         if (!keyed) {
             throw new IllegalStateException("no key yet: the client has not sent its first packet");
         }
@@ -119,11 +134,21 @@ final class GameCodec {
             }
             sendKey = nextKey(buf, i);
         }
-        byte[] wire = new byte[n + 3];
+        byte[] body = Arrays.copyOf(buf, n);
+        if (keyToSend != null) { // E0 K0 E1 K1 E2 E3 K2 E4 K3 E5 ...
+            body = new byte[n + 4];
+            int[] keyAt = {1, 3, 6, 8};
+            for (int i = 0, k = 0, e = 0; i < 9; i++) {
+                body[i] = k < 4 && i == keyAt[k] ? (byte) (keyToSend >>> 8 * k++) : buf[e++];
+            }
+            System.arraycopy(buf, 5, body, 9, n - 5);
+            keyToSend = null;
+        }
+        byte[] wire = new byte[body.length + 3];
         wire[0] = (byte) 0xFF;
-        wire[1] = (byte) n;
-        wire[2] = (byte) (n >>> 8);
-        System.arraycopy(buf, 0, wire, 3, n);
+        wire[1] = (byte) body.length;
+        wire[2] = (byte) (body.length >>> 8);
+        System.arraycopy(body, 0, wire, 3, body.length);
         return wire;
     }
 

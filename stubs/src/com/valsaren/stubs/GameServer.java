@@ -1,8 +1,13 @@
 /*
  * Stand-in for the chess game server, for tests and the start command: one room of TABLES tables
  * with two chairs each, on 127.0.0.1 at the port of system property game.port (default 9000).
- * It answers login, sit down, stand up, ping and close from what the clients send, and tells
- * the other users in the room; other commands are skipped. A thread per connection.
+ * It answers login, sit down, look on, stand up, ping and close from what the clients send, and
+ * tells the other users in the room. It plays chess as a relay: ready and game start, moves, take
+ * back, draw, give up and the other game ends, with the score it keeps per user. A user who gets
+ * ready alone at a table gets its own player as opponent; it and any user seated by seat() (users
+ * without a connection) answer a move with the same move under their chair and agree to take back
+ * and draw, a moment later, and leave with the last user at their table. Other commands are
+ * skipped. A thread per connection.
  */
 package com.valsaren.stubs;
 
@@ -24,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class GameServer {
 
@@ -31,9 +39,21 @@ public final class GameServer {
     public static final int CHAIRS = 2;
     public static final int FREE = 1;
     public static final int SEATED = 3;
+    public static final int READY = 4;
+    public static final int PLAYING = 5;
+    public static final int WATCHING = 7;
+    /** Score change of a win (a loss takes it off, a draw changes nothing). */
+    private static final int WIN = 10;
+    /** Id of the stand-in's own player at a table: BOT + table. */
+    private static final int BOT = 900000;
+    private static final String BOT_NAME = "陪练";
 
     /** A user in the room; table and chair are -1 when not seated. */
-    public record Player(int id, String name, int table, int chair, int status) {}
+    public record Player(int id, String name, int table, int chair, int status) {
+        Player with(int newStatus) {
+            return new Player(id, name, table, chair, newStatus);
+        }
+    }
 
     private static GameServer instance;
 
@@ -41,6 +61,13 @@ public final class GameServer {
     private final Set<Conn> open = ConcurrentHashMap.newKeySet();
     private final Map<Integer, Player> players = new LinkedHashMap<>(); // guarded by this
     private final Map<Integer, Conn> conns = new HashMap<>(); // logged-in users; guarded by this
+    private final Map<Integer, List<byte[]>> games = new HashMap<>(); // table -> moves; guarded by this
+    private final Map<Integer, Integer> scores = new HashMap<>(); // user -> score; guarded by this
+    private final ScheduledExecutorService bots = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "game-bots");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** Starts the server once (again after stop()); later calls return the running instance. */
     public static synchronized GameServer start() {
@@ -76,6 +103,7 @@ public final class GameServer {
             }
         }
         closeQuietly(listener);
+        bots.shutdownNow();
         for (Conn c : open) {
             closeQuietly(c.socket);
         }
@@ -124,14 +152,18 @@ public final class GameServer {
         switch (cmd) {
             case "-106/4" -> login(c, p.data());
             case "-104/50" -> sitDown(c.userId, p.data());
+            case "-104/51" -> lookOn(c.userId, p.data());
             case "4/3" -> standUp(c.userId);
+            case "4/4" -> ready(c.userId);
+            case "3/1", "3/2", "3/3", "3/4", "3/6", "3/7", "3/17", "3/18", "3/20", "3/23" ->
+                    play(c.userId, p.sub(), p.data());
             case "22/5" -> c.send(22, 6, Arrays.copyOf(p.data(), 4));
             case "0/0" -> {
                 c.send(0, 0, new byte[0]);
                 return false;
             }
             default -> {
-                // not served yet: ready 4/4, look on -104/51, chess moves 3/x ...
+                // taken without an answer: the start confirm 3/-63, the version packets ...
             }
         }
         return true;
@@ -185,19 +217,212 @@ public final class GameServer {
         if (table < 0 || table >= TABLES || chair < 0 || chair >= CHAIRS) {
             return 0x04020100; // table or chair id wrong
         }
-        long taken = players.values().stream().filter(p -> p.table() == table).count();
-        if (taken >= CHAIRS) {
+        if (at(table, false).size() >= CHAIRS) {
             return 0x04020200; // table full
         }
-        boolean chairTaken = players.values().stream()
-                .anyMatch(p -> p.table() == table && p.chair() == chair);
+        boolean chairTaken = at(table, false).stream().anyMatch(p -> p.chair() == chair);
         return chairTaken ? 0x04020300 : 0; // chair taken
     }
 
+    /** Leaves the table; a player who leaves a game loses it. The table's own players go with the last user. */
     private void standUp(int id) {
         Player me = players.get(id);
-        if (me.table() >= 0) {
-            setStatus(new Player(id, me.name(), -1, -1, FREE));
+        int table = me.table();
+        if (table < 0) {
+            return;
+        }
+        if (me.status() == PLAYING && games.remove(table) != null) {
+            Player other = opponent(me);
+            score(me, -WIN);
+            score(other, WIN);
+            toTable(table, 3, -120, (me.name() + "逃跑了，本局结束。").getBytes(StandardCharsets.UTF_8), id);
+            setStatus(other.with(SEATED));
+        }
+        setStatus(new Player(id, me.name(), -1, -1, FREE));
+        List<Player> left = at(table, false);
+        if (me.status() != WATCHING && left.stream().noneMatch(p -> conns.containsKey(p.id()))) {
+            for (Player bot : left) {
+                leave(bot.id(), null);
+            }
+        }
+    }
+
+    /** The watcher's status first, then the answer, then the running game with its moves so far. */
+    private void lookOn(int id, byte[] d) {
+        int table = d.length >= 5 ? (d[2] & 0xFF) | (d[3] & 0xFF) << 8 : -1;
+        int chair = d.length >= 5 ? d[4] : -1;
+        boolean taken = table >= 0 && at(table, false).stream().anyMatch(p -> p.chair() == chair);
+        byte[] answer = new byte[7];
+        putInt(answer, 0, taken ? 1 : 0x04080200); // or: the chair is empty
+        putShort(answer, 4, table);
+        answer[6] = (byte) chair;
+        if (taken) {
+            setStatus(new Player(id, players.get(id).name(), table, chair, WATCHING));
+        }
+        conns.get(id).send(4, 8, answer);
+        if (taken && games.containsKey(table)) {
+            conns.get(id).send(3, -127, scene(table));
+        }
+    }
+
+    /** Ready; the table's own player takes an empty chair; all chairs ready starts the game. */
+    private void ready(int id) {
+        Player me = players.get(id);
+        if (me == null || me.status() != SEATED) {
+            return;
+        }
+        setStatus(me.with(READY));
+        List<Player> table = at(me.table(), false);
+        if (table.size() < CHAIRS) {
+            Player bot = new Player(BOT + me.table(), BOT_NAME, me.table(), CHAIRS - 1 - me.chair(), SEATED);
+            players.put(bot.id(), bot);
+            broadcast(-104, 1, userCome(bot));
+            table = at(me.table(), false);
+        }
+        for (Player p : table) {
+            if (!conns.containsKey(p.id()) && p.status() == SEATED) {
+                later(() -> ready(p.id()));
+            }
+        }
+        if (table.stream().allMatch(p -> p.status() == READY)) {
+            games.put(me.table(), new ArrayList<>());
+            for (Player p : table) {
+                setStatus(p.with(PLAYING));
+            }
+            for (Player p : at(me.table(), true)) {
+                to(p, 3, p.status() == WATCHING ? -127 : -125, scene(me.table()));
+            }
+        }
+    }
+
+    /** A player's game command: relayed to the other side, recorded, and the game ended where it ends. */
+    private void play(int id, int sub, byte[] d) {
+        Player me = players.get(id);
+        List<byte[]> moves = me == null ? null : games.get(me.table());
+        if (moves == null || me.status() != PLAYING) {
+            return;
+        }
+        int table = me.table();
+        Player other = opponent(me);
+        boolean agreed = d.length > 0 && d[0] == 1;
+        switch (sub) {
+            case 1 -> { // a move: to the other player and the watchers, never back to the mover
+                byte[] move = Arrays.copyOf(d, 9);
+                moves.add(move);
+                toTable(table, 3, 1, move, id);
+                byte[] same = move.clone();
+                same[0] = (byte) other.chair();
+                answer(other, 1, same);
+            }
+            case 2, 17 -> { // draw offer, take back request
+                to(other, 3, sub, d);
+                answer(other, sub + 1, new byte[] {1});
+            }
+            case 3 -> {
+                to(other, 3, 3, d);
+                if (agreed) {
+                    end(table, null);
+                }
+            }
+            case 18 -> {
+                to(other, 3, 18, d);
+                for (int i = 0; agreed && i < 2 && !moves.isEmpty(); i++) {
+                    moves.remove(moves.size() - 1);
+                }
+            }
+            case 4, 7, 23 -> { // given up, timed out, mated: the sender loses
+                toTable(table, 3, sub, new byte[] {(byte) me.chair()}, -1);
+                end(table, other);
+            }
+            case 6 -> { // repetition: a draw
+                toTable(table, 3, 6, new byte[0], -1);
+                end(table, null);
+            }
+            default -> { // 20, a move limit: 1 the total, else 2 moves without a capture
+                toTable(table, 3, 20, new byte[] {(byte) (moves.size() + 1 >= 400 ? 1 : 2)}, -1);
+                end(table, null);
+            }
+        }
+    }
+
+    /** The table's own player (a user without a connection) answers a moment later. */
+    private void answer(Player p, int sub, byte[] d) {
+        if (!conns.containsKey(p.id())) {
+            later(() -> play(p.id(), sub, d));
+        }
+    }
+
+    private void later(Runnable r) {
+        bots.schedule(() -> {
+            synchronized (this) {
+                r.run();
+            }
+        }, 200, TimeUnit.MILLISECONDS);
+    }
+
+    /** Game end: the scores (null winner: a draw), game over, both seated, then both can get ready. */
+    private void end(int table, Player winner) {
+        games.remove(table);
+        List<Player> both = at(table, false);
+        for (Player p : both) {
+            score(p, winner == null ? 0 : p.id() == winner.id() ? WIN : -WIN);
+        }
+        toTable(table, 3, -121, new byte[0], -1);
+        for (Player p : both) {
+            setStatus(p.with(SEATED));
+        }
+        for (Player p : both) {
+            to(p, 3, -97, new byte[] {1, 0, 0, 0});
+        }
+    }
+
+    private void score(Player p, int change) {
+        byte[] d = new byte[9];
+        putInt(d, 0, p.id());
+        putInt(d, 5, scores.merge(p.id(), change, Integer::sum));
+        broadcast(-104, 4, d);
+    }
+
+    /** Red is chair 0; the time each chair used, the limits in ms, then the moves as 5-byte records. */
+    private byte[] scene(int table) {
+        List<byte[]> moves = games.get(table);
+        byte[] d = new byte[46 + 5 * moves.size()];
+        putInt(d, 32, 45 * 60 * 1000); // per side
+        putInt(d, 36, 3 * 60 * 1000); // per move
+        putInt(d, 40, 60 * 1000); // per move once the side's time is used up
+        putShort(d, 44, moves.size());
+        for (int i = 0; i < moves.size(); i++) {
+            byte[] move = moves.get(i);
+            System.arraycopy(move, 0, d, 46 + 5 * i, 5);
+            int used = 8 + 4 * move[0];
+            putInt(d, used, GameCodec.readInt(d, used) + GameCodec.readInt(move, 5));
+        }
+        return d;
+    }
+
+    /** Those at the table: its players, and with watchers also those watching it. */
+    private List<Player> at(int table, boolean watchers) {
+        return players.values().stream()
+                .filter(p -> p.table() == table && (watchers || p.status() != WATCHING)).toList();
+    }
+
+    private Player opponent(Player me) {
+        return at(me.table(), false).stream().filter(p -> p.id() != me.id()).findFirst().orElseThrow();
+    }
+
+    /** To everyone at the table with a connection, but the one left out. */
+    private void toTable(int table, int main, int sub, byte[] d, int except) {
+        for (Player p : at(table, true)) {
+            if (p.id() != except) {
+                to(p, main, sub, d);
+            }
+        }
+    }
+
+    private void to(Player p, int main, int sub, byte[] d) {
+        Conn c = conns.get(p.id());
+        if (c != null) {
+            c.send(main, sub, d);
         }
     }
 
@@ -211,8 +436,11 @@ public final class GameServer {
         broadcast(-104, 3, d);
     }
 
-    /** Removes a user (and closes its connection, if any) and tells the others. */
+    /** Removes a user (standing up and closing its connection, if it has one) and tells the others. */
     private void leave(int id, Conn c) {
+        if (c != null) {
+            standUp(id);
+        }
         players.remove(id);
         conns.remove(id);
         if (c != null) {
@@ -258,7 +486,7 @@ public final class GameServer {
     }
 
     /** -104/1: id at 2, table at 14, chair 24, status 25, sex 26, name length 28, name at 32, score. */
-    private static byte[] userCome(Player p) {
+    private byte[] userCome(Player p) {
         byte[] name = p.name().getBytes(StandardCharsets.UTF_8);
         int len = Math.min(name.length, 48);
         byte[] d = new byte[32 + len + 4];
@@ -268,7 +496,8 @@ public final class GameServer {
         d[25] = (byte) p.status();
         d[26] = 1;
         d[28] = (byte) len;
-        System.arraycopy(name, 0, d, 32, len); // the score int after it stays 0
+        System.arraycopy(name, 0, d, 32, len);
+        putInt(d, 32 + len, scores.getOrDefault(p.id(), 0));
         return d;
     }
 
