@@ -683,7 +683,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 						return;
 					}
 					begLost();
-				} else if (canMoveChairID == myChairID) {
+				} else {
 					touchTrack();
 				}
 				break;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.valsaren.android.chess.ChessSurfaceView;
 import com.valsaren.android.chess.ChinaGameChess;
 import com.valsaren.android.common.BaseControl;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.frame.LoginActivity;
 import com.valsaren.android.frame.RoomActivity;
@@ -45,8 +46,14 @@ public class GameTest {
 		hall.reset();
 		game = GameServer.start();
 		Phone.setUp(true);
-		// a new process: no chess screen left from an earlier test
+		// a new process: no chess screen, game or moves left from an earlier test
 		BaseControl.mGameSurfaceView = null;
+		BaseControl.gameState = Const.GAME_STATE_NO_STATE;
+		BaseControl.bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_SHOWING;
+		BaseControl.isReady = false;
+		BaseControl.lookOn = false;
+		BaseControl.roomflg = false;
+		ChessSurfaceView.tracks.clear();
 	}
 
 	@After
