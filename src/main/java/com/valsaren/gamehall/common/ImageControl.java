@@ -3,9 +3,7 @@ package com.valsaren.gamehall.common;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
@@ -71,18 +69,8 @@ public class ImageControl {
 	 * @return
 	 */
 	public static Drawable zoomDrawable(Drawable drawable, int w, int h) {
-		Util.printLog(tag, "图片缩放");
-		int width = drawable.getIntrinsicWidth();
-		int height = drawable.getIntrinsicHeight();
-		Bitmap oldbmp = drawableToBitmap(drawable);
-		// Each axis scales on its own, like Util.changeDrawSize, so aspect ratio is not kept.
-		float sw = ((float) w / width);
-		float sh = ((float) h / height);
-		Matrix matrix = new Matrix();
-		matrix.postScale(sw, sh);
-		Bitmap newbmp = Bitmap.createBitmap(oldbmp, 0, 0, width, height,
-				matrix, true);
-		return new BitmapDrawable(newbmp);
+		// Each axis scales on its own, so aspect ratio is not kept.
+		return Util.changeDrawSize(drawableToBitmap(drawable), w, h);
 	}
 	
 	/**

@@ -156,7 +156,7 @@ public class HallTest {
 				.putExtra("URL", HallServer.BASE + "apk/7.apk");
 		GameDownloadAndInstall download = Robolectric.buildActivity(GameDownloadAndInstall.class, start).setup().get();
 
-		Intent install = next();
+		Intent install = Phone.started();
 		File apk = new File(BaseControl.HALL_APK_PATH, "7.apk");
 		assertEquals(HallServer.APK_SIZE, apk.length());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -217,7 +217,7 @@ public class HallTest {
 		assertNotNull(((ImageView) popup.getContentView().findViewById(R.id.exit_ImageView01)).getDrawable());
 		popup.getContentView().findViewById(R.id.exit_ImageButton02).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent about = next();
+		Intent about = Phone.started();
 		assertEquals(GameDownloadFace_GameAbout.class.getName(), about.getComponent().getClassName());
 		assertEquals(BaseControl.randomGameId, about.getStringExtra("gameid"));
 
@@ -232,15 +232,9 @@ public class HallTest {
 		GridView grid = (GridView) hall.findViewById(R.id.MainFace_GridView01);
 		grid.performItemClick(null, 5, 5);
 
-		Intent browse = next();
+		Intent browse = Phone.started();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
 		assertEquals(BaseControl.moreGameUrl, browse.getDataString());
-	}
-
-	static Intent next() {
-		Intent[] started = new Intent[1];
-		Phone.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return started[0];
 	}
 
 	static String text(Activity screen, int id) {

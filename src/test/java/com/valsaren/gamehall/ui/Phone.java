@@ -106,16 +106,22 @@ public class Phone {
 		}
 	}
 
-	/** The next screen the app starts, opened as the system would. */
-	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T next(Class<T> expected) {
+	/** Waits for the next activity intent the app starts. */
+	public static Intent started() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-		if (!expected.getName().equals(started[0].getComponent().getClassName())) {
-			fail("started " + started[0]);
+		return started[0];
+	}
+
+	/** The next screen the app starts, opened as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> expected) {
+		Intent started = started();
+		if (!expected.getName().equals(started.getComponent().getClassName())) {
+			fail("started " + started);
 		}
-		ActivityController<T> screen = Robolectric.buildActivity(expected, started[0]).setup();
+		ActivityController<T> screen = Robolectric.buildActivity(expected, started).setup();
 		screens.add(screen);
 		return screen.get();
 	}
