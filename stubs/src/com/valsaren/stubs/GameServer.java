@@ -3,11 +3,11 @@
  * with two chairs each, on 127.0.0.1 at the port of system property game.port (default 9000).
  * It answers login, sit down, look on, stand up, ping and close from what the clients send, and
  * tells the other users in the room. It plays chess as a relay: ready and game start, moves, take
- * back, draw, give up and the other game ends, with the score it keeps per user. A user who gets
- * ready alone at a table gets its own player as opponent; it and any user seated by seat() (users
- * without a connection) answer a move with the same move under their chair and agree to take back
- * and draw, a moment later, and leave with the last user at their table. Other commands are
- * skipped. A thread per connection.
+ * back, draw, give up and the other game ends, with the score and the counts of wins, losses,
+ * draws and escapes it keeps per user. A user who gets ready alone at a table gets its own player
+ * as opponent; it and any user seated by seat() (users without a connection) answer a move with
+ * the same move under their chair and agree to take back and draw, a moment later, and leave with
+ * the last user at their table. Other commands are skipped. A thread per connection.
  */
 package com.valsaren.stubs;
 
@@ -42,8 +42,14 @@ public final class GameServer {
     public static final int READY = 4;
     public static final int PLAYING = 5;
     public static final int WATCHING = 7;
-    /** Score change of a win (a loss takes it off, a draw changes nothing). */
+    /** Score change of a win (a loss or an escape takes it off, a draw changes nothing). */
     private static final int WIN = 10;
+    /** The fields kept per user, in the score header's order: the score, then the counts of games. */
+    private static final String[] FIELDS = {"score", "win", "lost", "draw", "escape"};
+    private static final int WON = 1;
+    private static final int LOST = 2;
+    private static final int DRAWN = 3;
+    private static final int ESCAPED = 4;
     /** Id of the stand-in's own player at a table: BOT + table. */
     private static final int BOT = 900000;
     private static final String BOT_NAME = "陪练";
@@ -62,7 +68,7 @@ public final class GameServer {
     private final Map<Integer, Player> players = new LinkedHashMap<>(); // guarded by this
     private final Map<Integer, Conn> conns = new HashMap<>(); // logged-in users; guarded by this
     private final Map<Integer, List<byte[]>> games = new HashMap<>(); // table -> moves; guarded by this
-    private final Map<Integer, Integer> scores = new HashMap<>(); // user -> score; guarded by this
+    private final Map<Integer, int[]> scores = new HashMap<>(); // user -> FIELDS; guarded by this
     private final ScheduledExecutorService bots = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "game-bots");
         t.setDaemon(true);
@@ -233,8 +239,8 @@ public final class GameServer {
         }
         if (me.status() == PLAYING && games.remove(table) != null) {
             Player other = opponent(me);
-            score(me, -WIN);
-            score(other, WIN);
+            score(me, -WIN, ESCAPED);
+            score(other, WIN, WON);
             toTable(table, 3, -120, (me.name() + "逃跑了，本局结束。").getBytes(StandardCharsets.UTF_8), id);
             setStatus(other.with(SEATED));
         }
@@ -365,7 +371,11 @@ public final class GameServer {
         games.remove(table);
         List<Player> both = at(table, false);
         for (Player p : both) {
-            score(p, winner == null ? 0 : p.id() == winner.id() ? WIN : -WIN);
+            if (winner == null) {
+                score(p, 0, DRAWN);
+            } else {
+                score(p, p.id() == winner.id() ? WIN : -WIN, p.id() == winner.id() ? WON : LOST);
+            }
         }
         toTable(table, 3, -121, new byte[0], -1);
         for (Player p : both) {
@@ -376,11 +386,23 @@ public final class GameServer {
         }
     }
 
-    private void score(Player p, int change) {
-        byte[] d = new byte[9];
+    /** Adds a game that ended as field (WON, LOST, DRAWN or ESCAPED) and the score change, and tells everyone. */
+    private void score(Player p, int change, int field) {
+        int[] kept = scores.computeIfAbsent(p.id(), id -> new int[FIELDS.length]);
+        kept[0] += change;
+        kept[field]++;
+        byte[] d = new byte[5 + 4 * FIELDS.length];
         putInt(d, 0, p.id());
-        putInt(d, 5, scores.merge(p.id(), change, Integer::sum));
+        putFields(d, 5, p.id());
         broadcast(-104, 4, d);
+    }
+
+    /** The user's fields as 4-byte ints at i, in the score header's order. */
+    private void putFields(byte[] d, int i, int id) {
+        int[] kept = scores.getOrDefault(id, new int[FIELDS.length]);
+        for (int f = 0; f < FIELDS.length; f++) {
+            putInt(d, i + 4 * f, kept[f]);
+        }
     }
 
     /** Red is chair 0; the time each chair used, the limits in ms, then the moves as 5-byte records. */
@@ -477,19 +499,21 @@ public final class GameServer {
     }
 
     private static byte[] scoreHeader() {
-        byte[] d = new byte[27];
-        d[0] = 4; // length of the value
-        d[1] = 0; // field 0: score
-        byte[] desc = "score".getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(desc, 0, d, 3, desc.length);
+        byte[] d = new byte[27 * FIELDS.length];
+        for (int f = 0; f < FIELDS.length; f++) {
+            d[27 * f] = 4; // length of the value
+            d[27 * f + 1] = (byte) f; // the field
+            byte[] desc = FIELDS[f].getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(desc, 0, d, 27 * f + 3, desc.length);
+        }
         return d;
     }
 
-    /** -104/1: id at 2, table at 14, chair 24, status 25, sex 26, name length 28, name at 32, score. */
+    /** -104/1: id at 2, table at 14, chair 24, status 25, sex 26, name length 28, name at 32, the fields. */
     private byte[] userCome(Player p) {
         byte[] name = p.name().getBytes(StandardCharsets.UTF_8);
         int len = Math.min(name.length, 48);
-        byte[] d = new byte[32 + len + 4];
+        byte[] d = new byte[32 + len + 4 * FIELDS.length];
         putInt(d, 2, p.id());
         putShort(d, 14, p.table());
         d[24] = (byte) p.chair();
@@ -497,7 +521,7 @@ public final class GameServer {
         d[26] = 1;
         d[28] = (byte) len;
         System.arraycopy(name, 0, d, 32, len);
-        putInt(d, 32 + len, scores.getOrDefault(p.id(), 0));
+        putFields(d, 32 + len, p.id());
         return d;
     }
 

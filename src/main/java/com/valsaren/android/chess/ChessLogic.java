@@ -1610,7 +1610,7 @@ public class ChessLogic {
 				if (chessBoard[row + 1][col + 2].getChess() != null
 						&& chessBoard[row + 1][col + 2].getChess().getValue() == 3
 						&& chessBoard[row + 1][col + 2].getChess().getChairID() == myChairID) {
-					if (chessBoard[row][col + 1].getChess() == null) {
+					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 1][col + 2], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;
@@ -1623,7 +1623,7 @@ public class ChessLogic {
 				if (chessBoard[row + 1][col - 2].getChess() != null
 						&& chessBoard[row + 1][col - 2].getChess().getValue() == 3
 						&& chessBoard[row + 1][col - 2].getChess().getChairID() == myChairID) {
-					if (chessBoard[row][col - 1].getChess() == null) {
+					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 1][col - 2], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;
@@ -1636,7 +1636,7 @@ public class ChessLogic {
 				if (chessBoard[row - 1][col + 2].getChess() != null
 						&& chessBoard[row - 1][col + 2].getChess().getValue() == 3
 						&& chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID) {
-					if (chessBoard[row][col + 1].getChess() == null) {
+					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 1][col + 2], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;
@@ -1649,7 +1649,7 @@ public class ChessLogic {
 				if (chessBoard[row - 1][col - 2].getChess() != null
 						&& chessBoard[row - 1][col - 2].getChess().getValue() == 3
 						&& chessBoard[row - 1][col - 2].getChess().getChairID() == myChairID) {
-					if (chessBoard[row][col - 1].getChess() == null) {
+					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 1][col - 2], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;
@@ -1662,7 +1662,7 @@ public class ChessLogic {
 				if (chessBoard[row + 2][col + 1].getChess() != null
 						&& chessBoard[row + 2][col + 1].getChess().getValue() == 3
 						&& chessBoard[row + 2][col + 1].getChess().getChairID() == myChairID) {
-					if (chessBoard[row + 1][col].getChess() == null) {
+					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col + 1], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;
@@ -1675,7 +1675,7 @@ public class ChessLogic {
 				if (chessBoard[row + 2][col - 1].getChess() != null
 						&& chessBoard[row + 2][col - 1].getChess().getValue() == 3
 						&& chessBoard[row + 2][col - 1].getChess().getChairID() == myChairID) {
-					if (chessBoard[row + 1][col].getChess() == null) {
+					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col - 1], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;
@@ -1688,7 +1688,7 @@ public class ChessLogic {
 				if (chessBoard[row - 2][col + 1].getChess() != null
 						&& chessBoard[row - 2][col + 1].getChess().getValue() == 3
 						&& chessBoard[row - 2][col + 1].getChess().getChairID() == myChairID) {
-					if (chessBoard[row - 1][col].getChess() == null) {
+					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col + 1], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;
@@ -1701,7 +1701,7 @@ public class ChessLogic {
 				if (chessBoard[row - 2][col - 1].getChess() != null
 						&& chessBoard[row - 2][col - 1].getChess().getValue() == 3
 						&& chessBoard[row - 2][col - 1].getChess().getChairID() == myChairID) {
-					if (chessBoard[row - 1][col].getChess() == null) {
+					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col - 1], destChessPoint, myChairID)) {
 							ret = true;
 							return ret;

@@ -683,7 +683,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 						return;
 					}
 					begLost();
-				} else {
+				} else if (canMoveChairID == myChairID) {
 					touchTrack();
 				}
 				break;

@@ -539,6 +539,7 @@ public class RoomActivity extends BaseActivity {
 				}
 			}
 		}
+		buttonflg = true;
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -89,6 +91,9 @@ public class AccountTest {
 		assertEquals(R.drawable.small_mobile, badge(account, R.id.MainFace_MyCountImageView02));
 		assertEquals(R.drawable.small_dengjiqueen, badge(account, R.id.MainFace_MyCountImageView03));
 		assertEquals(List.of("帐户编辑", "修改密码", "切换帐号", "添加帐号", "删除帐号", "购买会员"), Phone.rows(account, LIST));
+		ListView list = (ListView) account.findViewById(LIST);
+		float text = Color.luminance(((TextView) list.getAdapter().getView(0, null, list)).getCurrentTextColor());
+		assertTrue((text + 0.05f) / (Color.luminance(0xFF1E3A5F) + 0.05f) >= 3); // readable on the dark blue
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.valsaren.android.chess.ChessBean;
@@ -74,10 +77,7 @@ public class ChessTest {
 
 	@Test
 	public void readyShowsUntilTheOpponentIsReadyThenRedMovesFirstWithBothClocks() throws IOException {
-		rival = new Rival(game.port(), "棋友乙");
-		rival.send(-104, 50, 0, 0, 5, 0, 0, 0);
-		Phone.waitUntil(() -> game.players().contains(new GameServer.Player(8001, "棋友乙", 5, 0, GameServer.SEATED)));
-		ChessSurfaceView board = sit(5);
+		ChessSurfaceView board = sitOpposite(5);
 		press(board, board.buttonX1);
 		Phone.waitUntil(() -> board.gamePlayerMySelf.getCbUserStatus() == GameServer.READY);
 		GridView grid = GameTest.grid(room);
@@ -88,8 +88,61 @@ public class ChessTest {
 		assertEquals("將", piece(9, 4));
 		assertEquals("帥", piece(0, 4));
 		assertEquals(board.otherChairID1, board.canMoveChairID);
+		String before = layout();
 		tap(board, 7, 1);
-		toast("需要本方走棋时才能使用此功能!");
+		tap(board, 7, 4); // out of turn: no selection, no move, no message
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ReflectionHelpers.getField(board, "mySrcChessPoint"));
+		assertEquals(before, layout());
+		assertEquals(0, ChessSurfaceView.tracks.size());
+		assertNotEquals("需要本方走棋时才能使用此功能!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aHorsesMateWhoseOnlyDefenderIsAHobbledHorseEndsTheGame() throws IOException {
+		ChessSurfaceView board = sitOpposite(7);
+		startBoth(board);
+		// red (the second player) and black (the user) in turn, as the user sees the board: the
+		// last red move is the mate; the black horse at 7,0 is hobbled by the black cannon at 7,1
+		int[][] moves = {{3, 2, 4, 2}, {9, 5, 8, 4}, {0, 1, 2, 2}, {9, 7, 7, 6}, {2, 2, 4, 3}, {7, 6, 9, 5},
+				{4, 3, 6, 2}, {9, 1, 7, 0}, {6, 2, 7, 4}, {6, 8, 5, 8}, {7, 4, 8, 2}};
+		for (int i = 0; i < moves.length; i++) {
+			int[] m = moves[i];
+			if (i % 2 == 0) {
+				rival.send(3, 1, 0, 8 - m[1], 9 - m[0], 8 - m[3], 9 - m[2], 0, 0, 0, 0);
+			} else {
+				tap(board, m[0], m[1]);
+				tap(board, m[2], m[3]);
+			}
+			int done = i + 1;
+			Phone.waitUntil(() -> ChessSurfaceView.tracks.size() == done);
+		}
+
+		Phone.waitUntil(() -> Arrays.asList(me(), "-10", "棋友乙", "10").equals(result()));
+		Phone.waitUntil(() -> game.players().contains(new GameServer.Player(BaseControl.userId, BaseControl.userName, 7, 1, GameServer.SEATED)));
+	}
+
+	@Test
+	public void winsLossesAndEscapesShowAsTheRatesInThePlayerInfo() throws IOException {
+		ChessSurfaceView board = sitOpposite(8);
+		startBoth(board);
+		rival.send(3, 4); // the second player gives up: a win
+		Phone.waitUntil(() -> Arrays.asList(me(), "10", "棋友乙", "-10").equals(result()));
+		startBoth(board);
+		rival.send(3, 1, 0, 7, 7, 4, 7, 0, 0, 0, 0);
+		Phone.waitUntil(() -> board.canMoveChairID == board.myChairID);
+		press(board, board.buttonX3);
+		Phone.pressOk("真的要认输吗？"); // a loss
+		Phone.waitUntil(() -> Arrays.asList(me(), "-10", "棋友乙", "10").equals(result()));
+		startBoth(board);
+		shadowOf(chess).clickMenuItem(101);
+		Phone.pressOk("逃跑将被扣分！确认要逃跑吗？"); // an escape
+
+		assertEquals(room, Phone.back(RoomActivity.class));
+		Phone.waitUntil(() -> BaseControl.playerMyself.getEscapeRate() > 0);
+		shadowOf(room).clickMenuItem(1);
+		assertEquals(Arrays.asList("昵称：" + BaseControl.userName, "级别：五等童生", "积分：-10", "胜率：50%", "逃跑率：33%"),
+				GameTest.items());
 	}
 
 	@Test
@@ -229,6 +282,21 @@ public class ChessTest {
 		surface = new Surface();
 		ReflectionHelpers.setField(board, "baseSurfaceHolder", surface);
 		return board;
+	}
+
+	/** The second player sits down, red, at the table's chair 0, then the user opposite. */
+	private ChessSurfaceView sitOpposite(int table) throws IOException {
+		rival = new Rival(game.port(), "棋友乙");
+		rival.send(-104, 50, 0, 0, table, 0, 0, 0);
+		Phone.waitUntil(() -> game.players().contains(new GameServer.Player(8001, "棋友乙", table, 0, GameServer.SEATED)));
+		return sit(table);
+	}
+
+	/** Both get ready, and the game runs with the second player, red, to move. */
+	private void startBoth(ChessSurfaceView board) throws IOException {
+		press(board, board.buttonX1);
+		rival.send(4, 4);
+		Phone.waitUntil(() -> BaseControl.gameState == 4 && board.canMoveChairID == board.otherChairID1);
 	}
 
 	/** Sits down alone, so the stand-in's player sits down opposite, and starts a game. */

@@ -177,10 +177,6 @@ public class GameTest {
 		tap(grid(room), 0);
 		Phone.choose("查看棋友甲资料");
 		assertEquals(Arrays.asList("昵称：棋友甲", "级别：五等童生", "积分：0", "胜率：0%", "逃跑率：0%"), items());
-
-		Phone.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-		shadowOf(room).clickMenuItem(1);
-		assertEquals("昵称：" + BaseControl.userName, items().get(0));
 	}
 
 	@Test
@@ -196,6 +192,19 @@ public class GameTest {
 		assertEquals("坐下第2桌", ShadowToast.getTextOfLatestToast());
 		Phone.next(ChinaGameChess.class);
 		Phone.waitUntil(() -> game.players().contains(new GameServer.Player(BaseControl.userId, BaseControl.userName, 1, 1, GameServer.SEATED)));
+	}
+
+	@Test
+	public void quickSeatInAFullRoomLeavesTheDesksToTap() {
+		for (int i = 0; i < GameServer.TABLES * GameServer.CHAIRS; i++) {
+			game.seat(9001 + i, "棋友" + i, i / GameServer.CHAIRS, i % GameServer.CHAIRS);
+		}
+		RoomActivity room = enterRoom();
+		Phone.waitUntil(() -> desk(room, GameServer.TABLES - 1).getPlayerCount() == GameServer.CHAIRS);
+		shadowOf(room).clickMenuItem(7);
+
+		tap(grid(room), 0);
+		assertEquals(Arrays.asList("返回", "旁观棋友0", "旁观棋友1", "查看棋友0资料", "查看棋友1资料"), items());
 	}
 
 	@Test

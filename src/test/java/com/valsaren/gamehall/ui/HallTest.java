@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,17 @@ public class HallTest {
 		assertTrue(BaseControl.ALLSYSTEM_MESSAGE.contains(BaseControl.CURRENT_MESSAGE));
 		assertNotNull(BaseControl.recommandGameImg);
 		assertTrue(!BaseControl.randomGameId.equals("3"));
+	}
+
+	@Test
+	public void aRotationDuringStartUpStillReachesTheHall() {
+		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
+		ActivityController<ChinaGameHall> loading = Robolectric.buildActivity(ChinaGameHall.class, Phone.started()).setup();
+		Configuration turned = new Configuration(loading.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		loading.configurationChange(turned);
+
+		Phone.next(MainFace.class);
 	}
 
 	@Test
