@@ -83,11 +83,6 @@ public final class GameServer {
         return instance;
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("game server on 127.0.0.1:" + start().port());
-        Thread.currentThread().join();
-    }
-
     private GameServer(int port) {
         try {
             listener = new ServerSocket();

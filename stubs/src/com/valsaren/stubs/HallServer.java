@@ -104,8 +104,6 @@ public final class HallServer {
     private final Random random = new Random();
     private int nextId = 10001;
     private HttpServer server;
-    /** Listens on {@link #PORT} and hands requests to {@link #server}, on a port of its own. */
-    private RawUrlRelay relay;
     private ExecutorService executor;
 
     /** Starts the stand-in once per JVM; later calls return the running instance. */
@@ -122,7 +120,8 @@ public final class HallServer {
                 s.server.setExecutor(s.executor);
                 s.server.createContext("/video/", s::handle);
                 s.server.start();
-                s.relay = new RawUrlRelay(new InetSocketAddress("127.0.0.1", PORT), s.server.getAddress().getPort());
+                // listens on PORT and hands requests to the server, on a port of its own
+                new RawUrlRelay(new InetSocketAddress("127.0.0.1", PORT), s.server.getAddress().getPort());
             } catch (IOException e) {
                 if (s.server != null) s.server.stop(0);
                 s.executor.shutdownNow();
@@ -131,20 +130,6 @@ public final class HallServer {
             running = s;
         }
         return running;
-    }
-
-    /** Stops the running stand-in, if any; the next start() begins with empty data. */
-    public static synchronized void stop() {
-        if (running != null) {
-            try {
-                running.relay.close();
-            } catch (IOException e) {
-                // already closed
-            }
-            running.server.stop(0);
-            running.executor.shutdownNow();
-            running = null;
-        }
     }
 
     /** Forgets all users, bindings, reports and counts, and clears {@link #down}. */
@@ -242,7 +227,6 @@ public final class HallServer {
                 invitations.add(new Invitation(p.get("useraccount"), imsi, p.get("friendno"), p.get("info")));
                 yield OK;
             }
-            case "user.exitHall" -> OK;
             case "gamehall.getGameLastVersion" -> gameVersion(game(p.getOrDefault("id", "")));
             case "gamehall.getGameList" -> gameList();
             case "gamehall.getSysMessage" -> messages(false);
@@ -260,8 +244,7 @@ public final class HallServer {
                 topups.add(new TopupReport(u.id, imsi, p.get("info")));
                 yield OK;
             }
-            case "gameitem.getUserAddGameItem", "gameitem.getUserAddMemberClassItem", "gameitem.addUmoneybycard",
-                    "gamehall.buyGame", "gamehall.startGame" -> UNPAID;
+            case "gameitem.getUserAddGameItem", "gameitem.getUserAddMemberClassItem" -> UNPAID;
             default -> null;
         };
     }

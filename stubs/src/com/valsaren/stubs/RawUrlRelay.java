@@ -34,10 +34,6 @@ final class RawUrlRelay {
         daemon(this::acceptAll);
     }
 
-    void close() throws IOException {
-        socket.close();
-    }
-
     private void acceptAll() {
         while (true) {
             try {
@@ -64,17 +60,7 @@ final class RawUrlRelay {
             OutputStream out = up.getOutputStream();
             byte[] head;
             while ((head = readHead(in)) != null) {
-                out.write(fixTarget(head));
-                String headers = new String(head, StandardCharsets.ISO_8859_1).toLowerCase();
-                if (headers.contains("\ntransfer-encoding:")) {
-                    in.transferTo(out); // chunked body: pass the rest through as it is
-                    break;
-                }
-                int at = headers.indexOf("\ncontent-length:");
-                if (at >= 0) {
-                    String length = headers.substring(at + 16, headers.indexOf('\n', at + 1)).trim();
-                    out.write(in.readNBytes(Integer.parseInt(length)));
-                }
+                out.write(fixTarget(head)); // the app's requests have no body
                 out.flush();
             }
             up.shutdownOutput();

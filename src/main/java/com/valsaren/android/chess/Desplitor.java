@@ -8,7 +8,7 @@ import com.valsaren.android.common.BaseControl;
 import com.valsaren.gamehall.ui.R;
 
 /**
- * 象棋界面的图片: decodes the chess screen's bitmaps through BaseControl.mContext.
+ * 象棋界面的图片: 通过BaseControl.mContext解码象棋界面用到的图片。
  */
 public class Desplitor {
 	// 背景和棋盘
@@ -83,7 +83,7 @@ public class Desplitor {
 	}
 
 	/**
-	 * 释放内存空间; the bitmaps must not be drawn afterwards.
+	 * 释放内存空间, 释放后不能再绘制这些图片。
 	 */
 	public void clearDesplitor() {
 		recycle(backgroundBitmap);

@@ -1,7 +1,7 @@
 package com.valsaren.android.chess;
 
 /**
- * 时间规则: the scene packet's time limits, used as milliseconds.
+ * 时间规则: 场景数据包中的时间限制, 单位为毫秒。
  */
 public class GameRuleBean {
 	// 局时

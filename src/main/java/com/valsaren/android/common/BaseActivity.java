@@ -11,7 +11,7 @@ import com.valsaren.android.frame.NEThread;
 import java.util.ArrayList;
 
 /**
- * 游戏框架界面的基类: dialogs, reconnect and exit shared by the login, room and game screens.
+ * 游戏框架界面的基类: 登录、房间和游戏界面共用的对话框、重新连接和退出。
  */
 public class BaseActivity extends Activity {
 	private String Tag = "BaseActivity";
@@ -26,28 +26,22 @@ public class BaseActivity extends Activity {
 	// 按钮可点击标志, 一次只处理一个操作
 	protected boolean buttonflg = true;
 
-	private AlertDialog netDialog;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		BaseControl.mContext = this;
-		synchronized (frameActivities) {
-			frameActivities.add(this);
-		}
+		frameActivities.add(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		synchronized (frameActivities) {
-			frameActivities.remove(this);
-		}
+		frameActivities.remove(this);
 		super.onDestroy();
 	}
 
 	/**
-	 * 显示提示信息, 只有一个"确定"按钮; a null message shows nothing.
+	 * 显示提示信息, 只有一个"确定"按钮; 信息为null时不显示。
 	 */
 	public void showDialog(String msgStr) {
 		if (msgStr == null) {
@@ -65,13 +59,9 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * 网络断开: offers to reconnect with a new NEThread to the same servers, or to leave the frame.
+	 * 网络断开: 询问是否用新的NEThread重新连接同样的服务器, 或者退出框架。
 	 */
 	public void showNetDialog() {
-		// 已经显示或界面正在关闭时不再显示
-		if (isFinishing() || (netDialog != null && netDialog.isShowing())) {
-			return;
-		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage("网络连接中断，是否重新连接？");
@@ -94,13 +84,12 @@ public class BaseActivity extends Activity {
 				exitFrame();
 			}
 		});
-		netDialog = builder.create();
-		netDialog.show();
+		builder.create().show();
 	}
 
 	/**
-	 * 退出框架: stops the threads and sounds, clears the game state and closes every frame
-	 * screen, which leaves the hall's room list on top. May be called from the network thread.
+	 * 退出框架: 停止线程和声音, 清除游戏状态, 关闭框架的所有界面, 回到大厅的房间列表。
+	 * 可以在网络线程中调用。
 	 */
 	public void exitFrame() {
 		Util.printLog(Tag, "exitFrame");
@@ -108,7 +97,7 @@ public class BaseActivity extends Activity {
 		if (BaseControl.bThread != null) {
 			BaseControl.bThread.close();
 		}
-		// 停止网络线程; RoomActivity.onDestroy clears BaseControl.netThread
+		// 停止网络线程, RoomActivity.onDestroy时清空BaseControl.netThread
 		if (BaseControl.netThread != null) {
 			BaseControl.netThread.interrupt();
 		}
@@ -127,15 +116,13 @@ public class BaseActivity extends Activity {
 		BaseControl.roomflg = false;
 		BaseControl.error_message = null;
 		// 关闭框架的所有界面, 回到大厅的房间列表
-		synchronized (frameActivities) {
-			for (int i = 0; i < frameActivities.size(); i++) {
-				frameActivities.get(i).finish();
-			}
+		for (int i = 0; i < frameActivities.size(); i++) {
+			frameActivities.get(i).finish();
 		}
 	}
 
 	/**
-	 * 显示服务器返回的错误信息(如果有), then clears it.
+	 * 显示服务器返回的错误信息(如果有), 然后清除。
 	 */
 	public void showErrorMessage() {
 		if (BaseControl.error_message != null) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.Hashtable;
 
 /**
- * 游戏端全局状态: static state shared by the game screens and the network threads.
+ * 游戏端全局状态: 游戏界面和网络线程共用的静态数据。
  */
 public class BaseControl {
 	// 网络线程(由LoginActivity创建)
@@ -28,7 +28,7 @@ public class BaseControl {
 	public static byte displayID;
 	// 游戏状态 Const.GAME_STATE_*
 	public static byte gameState = Const.GAME_STATE_NO_STATE;
-	// 准备阶段 Const.GAME_READY_SHOW_PHRASE_*; starts at SHOWING so the first game draws 开始
+	// 准备阶段 Const.GAME_READY_SHOW_PHRASE_*, 初始为SHOWING, 这样第一局也显示开始按钮
 	public static byte bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_SHOWING;
 	public static boolean isReady = false;
 	// 旁观

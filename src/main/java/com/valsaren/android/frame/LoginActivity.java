@@ -19,7 +19,7 @@ import com.valsaren.android.common.Util;
 import com.valsaren.gamehall.ui.R;
 
 /**
- * 登录游戏房间: takes the hall's extras, starts the NEThread and opens RoomActivity once logged in.
+ * 登录游戏房间: 读取大厅传来的参数, 启动NEThread, 登录成功后打开RoomActivity。
  */
 public class LoginActivity extends BaseActivity {
 

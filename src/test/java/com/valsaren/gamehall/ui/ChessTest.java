@@ -146,7 +146,14 @@ public class ChessTest {
 	}
 
 	@Test
-	public void movesFollowTheRulesAndTheAnswerComesTurnedRound() {
+	public void movesFollowTheRulesAndTheAnswerComesTurnedRoundWithTheirSounds() {
+		List<String> played = new CopyOnWriteArrayList<String>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			String uri = ReflectionHelpers.getField(source, "dataSource");
+			int id = Integer.parseInt(uri.substring(uri.lastIndexOf('/') + 1));
+			played.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+			return new ShadowMediaPlayer.MediaInfo();
+		});
 		ChessSurfaceView board = play(2);
 		assertEquals(START, layout());
 		move(board, 7, 7, 7, 4);
@@ -155,8 +162,9 @@ public class ChessTest {
 		tap(board, 7, 4);
 		tap(board, 6, 3); // a cannon does not move aslant
 		assertEquals("炮.", piece(7, 4) + piece(6, 3));
-		move(board, 7, 4, 3, 4);
+		move(board, 7, 4, 3, 4); // takes a pawn and checks; the answer takes a pawn
 		assertEquals("炮砲.", piece(3, 4) + piece(6, 4) + piece(7, 4));
+		assertEquals(Arrays.asList("choose", "move", "move", "choose", "choose", "eat", "check", "eat"), played);
 		tap(board, 9, 3);
 		tap(board, 8, 4); // the advisor would screen the cannon's check
 		toast("不能送将，否则输了！");
@@ -254,22 +262,6 @@ public class ChessTest {
 		press(board, board.buttonX3);
 		assertEquals(seen, layout());
 		assertTrue(BaseControl.lookOn);
-	}
-
-	@Test
-	public void selectingMovingTakingAndCheckingPlayTheirSounds() {
-		List<String> played = new CopyOnWriteArrayList<String>();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			String uri = ReflectionHelpers.getField(source, "dataSource");
-			int id = Integer.parseInt(uri.substring(uri.lastIndexOf('/') + 1));
-			played.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
-			return new ShadowMediaPlayer.MediaInfo();
-		});
-		ChessSurfaceView board = play(2);
-		move(board, 7, 7, 7, 4);
-		move(board, 7, 4, 3, 4); // takes a pawn and checks; the answer takes a pawn
-
-		assertEquals(Arrays.asList("choose", "move", "move", "choose", "eat", "check", "eat"), played);
 	}
 
 	/** Sits down at the table and gives the chess screen a surface to draw on. */

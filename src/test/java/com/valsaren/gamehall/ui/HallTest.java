@@ -180,20 +180,19 @@ public class HallTest {
 	}
 
 	@Test
-	public void optionsMenuShowsMessagesInvitesAndExits() {
+	public void optionsMenuShowsMessagesAndExits() {
 		MainFace hall = startHall();
 
 		shadowOf(hall).clickMenuItem(3);
 		assertEquals(BaseControl.ALLSYSTEM_MESSAGE, Phone.message(Phone.dialog(BaseControl.CURRENT_MESSAGE)));
-		shadowOf(hall).clickMenuItem(2);
-		Phone.next(FriendFace.class);
 		shadowOf(hall).clickMenuItem(1);
 		Phone.dialog("您确认要退出游戏吗？");
 	}
 
 	@Test
 	public void inviteAFriendChecksSendsAndRecords() {
-		FriendFace friend = Robolectric.buildActivity(FriendFace.class).setup().get();
+		shadowOf(startHall()).clickMenuItem(2);
+		FriendFace friend = Phone.next(FriendFace.class);
 		EditText number = (EditText) friend.findViewById(R.id.MainFace_AskForFriendsEditText01);
 		EditText text = (EditText) friend.findViewById(R.id.MainFace_AskForFriendsEditText02);
 		Phone.waitUntil(() -> text.getText().length() > 0);
