@@ -235,7 +235,8 @@ public class HallTest {
 
 		ChinaGameHall loader = launch();
 		loader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Phone.dialog("您确认要取消进入游戏吗？");
+		Phone.press(Phone.dialog("您确认要取消进入游戏吗？"), DialogInterface.BUTTON_NEGATIVE);
+		Phone.next(MainFace.class); // 取消: the loading goes on to the hall
 	}
 
 	@Test
