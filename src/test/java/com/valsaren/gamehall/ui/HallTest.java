@@ -83,7 +83,10 @@ public class HallTest {
 
 	@Test
 	public void startSignsInAndShowsTheHall() {
-		MainFace hall = startHall();
+		ChinaGameHall loader = launch();
+		loader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Phone.press(Phone.dialog("您确认要取消进入游戏吗？"), DialogInterface.BUTTON_NEGATIVE);
+		MainFace hall = Phone.next(MainFace.class); // 取消: the loading goes on to the hall
 
 		assertEquals(this.hall.currentUser(Phone.IMSI), BaseControl.userInfor.getUserid());
 		GridView grid = (GridView) hall.findViewById(R.id.MainFace_GridView01);
@@ -232,11 +235,6 @@ public class HallTest {
 		Intent about = Phone.started();
 		assertEquals(GameDownloadFace_GameAbout.class.getName(), about.getComponent().getClassName());
 		assertEquals(BaseControl.randomGameId, about.getStringExtra("gameid"));
-
-		ChinaGameHall loader = launch();
-		loader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Phone.press(Phone.dialog("您确认要取消进入游戏吗？"), DialogInterface.BUTTON_NEGATIVE);
-		Phone.next(MainFace.class); // 取消: the loading goes on to the hall
 	}
 
 	@Test
