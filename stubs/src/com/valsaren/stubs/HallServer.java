@@ -103,28 +103,27 @@ public final class HallServer {
     private final Map<String, Integer> downloads = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 10001;
-    private HttpServer server;
-    private ExecutorService executor;
 
     /** Starts the stand-in once per JVM; later calls return the running instance. */
     public static synchronized HallServer start() {
         if (running == null) {
             HallServer s = new HallServer();
-            s.executor = Executors.newCachedThreadPool(r -> {
+            ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "hall-stand-in");
                 t.setDaemon(true);
                 return t;
             });
+            HttpServer server = null;
             try {
-                s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-                s.server.setExecutor(s.executor);
-                s.server.createContext("/video/", s::handle);
-                s.server.start();
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server.setExecutor(executor);
+                server.createContext("/video/", s::handle);
+                server.start();
                 // listens on PORT and hands requests to the server, on a port of its own
-                new RawUrlRelay(new InetSocketAddress("127.0.0.1", PORT), s.server.getAddress().getPort());
+                new RawUrlRelay(new InetSocketAddress("127.0.0.1", PORT), server.getAddress().getPort());
             } catch (IOException e) {
-                if (s.server != null) s.server.stop(0);
-                s.executor.shutdownNow();
+                if (server != null) server.stop(0);
+                executor.shutdownNow();
                 throw new UncheckedIOException("cannot listen on 127.0.0.1:" + PORT, e);
             }
             running = s;
