@@ -64,7 +64,7 @@ final class RawUrlRelay {
                 out.flush();
             }
             up.shutdownOutput();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             try {
                 client.close();
             } catch (IOException ignored) {
