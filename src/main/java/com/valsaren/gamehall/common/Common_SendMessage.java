@@ -16,7 +16,7 @@ public class Common_SendMessage {
 	private static Context context;
 	private static SmsManager sms = SmsManager.getDefault();
 	/**
-	 * Shared by every call. Once a send sets it true, it stays true for the rest of the process.
+	 * Shared by every call: the result of the last send.
 	 */
 	private static boolean flag = false;
 
@@ -36,6 +36,7 @@ public class Common_SendMessage {
 			sms.sendTextMessage(phoneNumber, null, text, pi, null);
 			flag = true;
 		} catch (Exception e) {
+			flag = false;
 			Util.printLog("==sms error:=>>", "sms:" + e.getMessage());
 			e.printStackTrace();
 		}

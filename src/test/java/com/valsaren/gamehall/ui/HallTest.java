@@ -217,6 +217,12 @@ public class HallTest {
 		HallServer.Invitation recorded = hall.invitations.get(hall.invitations.size() - 1);
 		assertEquals("13912345678", recorded.friendno());
 		assertEquals(invitation, recorded.info());
+
+		// a later send that the phone refuses (an empty message) fails, though the one before went out
+		Phone.dialog("邀请短信发送成功！").dismiss();
+		text.setText("");
+		friend.findViewById(R.id.MainFace_AskForFriendsButton01).performClick();
+		Phone.dialog("发送失败！");
 	}
 
 	@Test
