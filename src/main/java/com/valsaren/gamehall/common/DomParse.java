@@ -27,6 +27,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeoutException;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -76,10 +77,11 @@ public class DomParse
 		        BufferedInputStream bis = new BufferedInputStream(is);			    
 				while( (read=bis.read()) !=-1)
 			    {
+			        if(offset==bytearray.length) bytearray=Arrays.copyOf(bytearray,offset*2);
 			        bytearray[offset]=(byte)read;			   
 			        offset++;
 			    }
-				outputData=new String(bytearray,"GB2312");
+				outputData=new String(bytearray,0,offset,"GB2312");
 			    return outputData;
 	        }else
 	        {
@@ -88,10 +90,10 @@ public class DomParse
 	        }
 		}catch (Exception ex)
 		{
-			return ex.getMessage().toString();		
+			return ex.getMessage()!=null?ex.getMessage():"error";		
 		}finally
 		{			
-			http.disconnect();
+			if(http!=null) http.disconnect();
 		}
 		
 	}

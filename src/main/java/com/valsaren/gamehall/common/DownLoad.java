@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -37,20 +38,25 @@ public class DownLoad {
 				BufferedInputStream bis = new BufferedInputStream(is);
 				byte[] bytearray = new byte[1024];// read by limit cost mem,and
 													// efficency
-				for (int i = 0;; i++) {
+				int i;
+				for (i = 0;; i++) {
 					int c = bis.read(); // buffer
 					if (c != -1) {
+						if (i == bytearray.length)
+							bytearray = Arrays.copyOf(bytearray, i * 2);
 						bytearray[i] = (byte) c;
 					} else {
 						break;
 					}
 				}
-				outputData = new String(bytearray, "utf-8");
+				outputData = new String(bytearray, 0, i, "utf-8");
 			}
 		} catch (Exception tx) {
-			outputData = tx.getMessage().toString();
+			if (tx.getMessage() != null)
+				outputData = tx.getMessage();
 		} finally {
-			http.disconnect();
+			if (http != null)
+				http.disconnect();
 		}
 		return outputData;
 	}
@@ -96,8 +102,11 @@ public class DownLoad {
 
 			fIn = new FileInputStream(savaAndReadSDPath);
 			isr = new InputStreamReader(fIn);
-			isr.read(inputBuffer);
-			data = new String(inputBuffer);
+			StringBuilder sb = new StringBuilder();
+			int n;
+			while ((n = isr.read(inputBuffer)) != -1)
+				sb.append(inputBuffer, 0, n);
+			data = sb.toString();
 			Toast.makeText(context, "Settings read",
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
