@@ -3,8 +3,8 @@
  * gamehall.do and gameitem.do calls of common/URLS.java, plus the icon and apk files their replies
  * name, at the app's http://server.example:8081/video/ (127.0.0.1:8081 through a RawUrlRelay; map
  * the name with -Djdk.net.hosts.file=stubs/hosts). Users, bound accounts, bags and reports live in
- * memory; the replies are compact XML in the shapes common/DomParse.java reads. Billing is never
- * paid.
+ * memory; the replies are compact XML (one element a line while {@link #indent} is set) in the
+ * shapes common/DomParse.java reads. Billing is never paid.
  */
 package com.valsaren.stubs;
 
@@ -94,6 +94,8 @@ public final class HallServer {
 
     /** While true every request answers HTTP 500, as if the server were unreachable. */
     public volatile boolean down;
+    /** While true every reply puts a line break between its elements, as an indented reply would. */
+    public volatile boolean indent;
     public final List<Invitation> invitations = new CopyOnWriteArrayList<>();
     public final List<TopupReport> topups = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -131,7 +133,7 @@ public final class HallServer {
         return running;
     }
 
-    /** Forgets all users, bindings, reports and counts, and clears {@link #down}. */
+    /** Forgets all users, bindings, reports and counts, and clears {@link #down} and {@link #indent}. */
     public synchronized void reset() {
         users.clear();
         bound.clear();
@@ -141,6 +143,7 @@ public final class HallServer {
         topups.clear();
         nextId = 10001;
         down = false;
+        indent = false;
     }
 
     public synchronized User user(String userid) {
@@ -182,7 +185,8 @@ public final class HallServer {
                 }
                 if (xml != null) {
                     type = "text/xml; charset=UTF-8";
-                    body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8);
+                    body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + (indent ? xml.replace("><", ">\n<") : xml))
+                            .getBytes(StandardCharsets.UTF_8);
                 }
             } else if (name.matches("img/\\w+[bs]\\.png") && game(name.substring(4, name.length() - 5)) != null) {
                 type = "image/png";

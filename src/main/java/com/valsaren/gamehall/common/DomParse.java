@@ -149,8 +149,8 @@ public class DomParse
 						            }
 						        }
 			                	
+			                	gridGamelist.add(gamedata);
 			                }
-			                gridGamelist.add(gamedata);
 			            }			            
 			        }
 			    }else
@@ -213,8 +213,8 @@ public class DomParse
 			                	gamedata.setName(item.getAttributes().getNamedItem("name").getNodeValue());			                	
 			                	gamedata.setBigico(item.getAttributes().getNamedItem("bigico").getNodeValue());
 			                	gamedata.setSmallico(item.getAttributes().getNamedItem("smallico").getNodeValue());			                	
+			                	gridGamelist.add(gamedata);
 			                }
-			                gridGamelist.add(gamedata);
 			            }			            
 			        }
 			    }else
@@ -447,8 +447,8 @@ public class DomParse
 			                	bagdata.setBagupricevip(item.getAttributes().getNamedItem("bagupricevip").getNodeValue());			                	
 			                	bagdata.setRemark(item.getAttributes().getNamedItem("remark").getNodeValue());
 			                	bagdata.setBagtype(item.getAttributes().getNamedItem("bagtype").getNodeValue());
+			                	gridGamelist.add(bagdata);
 			                }
-			                gridGamelist.add(bagdata);
 			            }			            
 			        }
 			    }else
@@ -518,8 +518,8 @@ public class DomParse
 			                	bagdata.setBagupricevip(item.getAttributes().getNamedItem("bagupricevip").getNodeValue());			                	
 			                	bagdata.setRemark(item.getAttributes().getNamedItem("remark").getNodeValue());
 			                	bagdata.setBagtype(item.getAttributes().getNamedItem("bagtype").getNodeValue());
+			                	gridGamelist.add(bagdata);
 			                }			                
-	                		gridGamelist.add(bagdata);
 			            }			            
 			        }
 			    }else
@@ -570,6 +570,7 @@ public class DomParse
 			            for (int i=0;i<itemlist.getLength();i++)
 			            {//游戏节点列表			            	
 			            	Node secondItems = itemlist.item(i);
+			            	if(secondItems.getNodeType()!=Node.ELEMENT_NODE) continue;
 			            	ArrayList<XML_GameListData> arr=new ArrayList<XML_GameListData>();			            	
 			            	NodeList gamelist = secondItems.getChildNodes();
 			                if(gamelist!=null )
@@ -584,8 +585,8 @@ public class DomParse
 				                		 gamedata.setType(gameitem.getAttributes().getNamedItem("type").getNodeValue());			                	
 				                		 gamedata.setIsHot(gameitem.getAttributes().getNamedItem("ishot").getNodeValue());					                		 
 				                		 gamedata.setName(gameitem.getAttributes().getNamedItem("name").getNodeValue());	
+				                		 arr.add(gamedata);
 					                 }
-				                	 arr.add(gamedata);				                	 
 				                }
 			                }
 			                bigarr.add(arr);
@@ -1504,9 +1505,10 @@ public class DomParse
 			            for (int i=0;i<stationListItems.getLength();i++)
 			            {
 			                Node stationItems = stationListItems.item(i);	                			                
+			                if(stationItems.getNodeType()!=Node.ELEMENT_NODE) continue;
 			                if(stationItems.getAttributes().getNamedItem("type").getNodeValue().toString().equals("servers"))
 			                {
-			                	NodeList frontServerlist = stationItems.getChildNodes();
+			                	NodeList frontServerlist = ((Element)stationItems).getElementsByTagName("*");// 只取元素，不含缩进的空白文本节点
 			                	if(frontServerlist!=null&&frontServerlist.getLength()>0)
 					            {
 			                		BaseControl.frontServerIP=new String[frontServerlist.getLength()];
@@ -1530,7 +1532,7 @@ public class DomParse
 		                    	tempStation.setName(stationItems.getAttributes().getNamedItem("name").getNodeValue());
 		                    	tempStation.setOnLineCount(stationItems.getAttributes().getNamedItem("count").getNodeValue());		                	
 			                	
-		                		NodeList roomlist = stationItems.getChildNodes();
+		                		NodeList roomlist = ((Element)stationItems).getElementsByTagName("*");
 		                		if(roomlist!=null)
 					            {
 					            	room=new Room[roomlist.getLength()];

@@ -1,5 +1,6 @@
 package com.valsaren.gamehall.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,13 @@ public class GameTest {
 	@Test
 	public void aStationOpensItsRoomsWithTheirCounts() {
 		assertRows(list(rooms(), R.id.GameRoomListListView), "新手房1", "35人", "新手房2", "12人");
+	}
+
+	@Test
+	public void anIndentedStationListGivesTheSameRoomsAndServer() {
+		hall.indent = true;
+		assertRows(list(rooms(), R.id.GameRoomListListView), "新手房1", "35人", "新手房2", "12人");
+		assertArrayEquals(new String[] { "127.0.0.1" }, com.valsaren.gamehall.common.BaseControl.frontServerIP);
 	}
 
 	@Test

@@ -105,6 +105,13 @@ public class HallTest {
 	}
 
 	@Test
+	public void anIndentedGameListStillRecommendsAGame() {
+		hall.indent = true;
+		startHall();
+		assertNotNull(BaseControl.recommandGameImg);
+	}
+
+	@Test
 	public void aRotationDuringStartUpStillReachesTheHall() {
 		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
 		ActivityController<ChinaGameHall> loading = Robolectric.buildActivity(ChinaGameHall.class, Phone.started()).setup();

@@ -56,6 +56,15 @@ public class ShopTest {
 	}
 
 	@Test
+	public void indentedListsShowTheSameItems() {
+		hall.indent = true;
+		ShopFace shop = shop();
+
+		assertEquals(3, Phone.rows(shop, LIST).size());
+		assertEquals(2, Phone.rows(myBag(shop), LIST).size());
+	}
+
+	@Test
 	public void buyingIsRefusedAndOffersTheSmsTopUp() {
 		ShopFace shop = shop();
 		Phone.pick(shop, LIST, 2);
