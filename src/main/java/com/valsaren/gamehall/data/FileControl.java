@@ -35,10 +35,8 @@ public class FileControl
 		
 		Filename = fName;
 
-		try
+		try (FileInputStream Stream = Filecontext.openFileInput(Filename))
 		{
-			FileInputStream Stream = Filecontext.openFileInput(Filename);
-			
 			Fileproperties.load(Stream);
 		} catch (FileNotFoundException e)
 		{
@@ -59,7 +57,7 @@ public class FileControl
 	
 	/**
 	 * Loads the file again on each call and clears the buffer afterwards. It returns null if the
-	 * file can't be opened or parsed.
+	 * file can't be opened or parsed, or holds no such key.
 	 */
 	public String readFile(String ID, String fName)
 	{
@@ -67,10 +65,8 @@ public class FileControl
 		
 		Filename = fName;
 
-		try
+		try (FileInputStream Stream = Filecontext.openFileInput(Filename))
 		{
-			FileInputStream Stream = Filecontext.openFileInput(Filename);
-			
 			Fileproperties.load(Stream);
 		} catch (Exception e)
 		{
@@ -79,7 +75,7 @@ public class FileControl
 			return null;
 		}
 
-		String get = Fileproperties.get(ID).toString();
+		String get = Fileproperties.getProperty(ID);
 		
 		Fileproperties = null;
 		
@@ -108,12 +104,10 @@ public class FileControl
 		
 		Filename = fName;
 
-		try
+		// MODE_PRIVATE replaces the whole file, so it holds only the keys buffered since the
+		// last clear.
+		try (FileOutputStream Stream = Filecontext.openFileOutput(Filename, Context.MODE_PRIVATE))
 		{
-			// MODE_PRIVATE replaces the whole file, so it holds only the keys buffered since the
-			// last clear.
-			FileOutputStream Stream = Filecontext.openFileOutput(Filename, Context.MODE_PRIVATE);
-			
 			Fileproperties.store(Stream, "");
 		} catch (Exception e)
 		{
