@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Reads and changes APN rows through the telephony carriers provider. The ctwap and ctnet flags
- * below are per instance, so results depend on earlier calls.
+ * below keep the first row of each in a listing.
  */
 public class APNControl {
 	public static String NET = "net";
@@ -39,8 +39,7 @@ public class APNControl {
 	private String tag = "APN管理";
 
 	/**
-	 * These flags only go from true to false. Once cleared, later getAPNList1 calls on the same
-	 * instance no longer take the first-match branch for ctwap or ctnet users.
+	 * Set again by each getAPNList1 call, and cleared there by the first ctwap or ctnet user.
 	 */
 	public boolean isFirstCtwap=true;
 	public boolean isFirstCtnet=true;
@@ -57,6 +56,8 @@ public class APNControl {
 		//1、获取Context 2、获取ContentResolver对象，生成ContentProvider的Uri 3、设置查询条件 4、查询，返回Cursor
 		Cursor cr = c.getContentResolver().query(uri, projection, null, null,null);
 		List<APNData> list = new ArrayList<APNData>();
+		isFirstCtwap = true;
+		isFirstCtnet = true;
 		// A null cursor gives an empty list.
 		while (cr != null && cr.moveToNext()) {
 			APNData a = new APNData();
@@ -108,7 +109,7 @@ public class APNControl {
 	
 	/**
 	 * Returns false without writing if the preferred APN row already has this id. Otherwise it
-	 * writes apn_id and returns true, even when the update throws.
+	 * writes apn_id and returns true, or false when the update throws.
 	 */
 	public boolean setDefaultApn(int id,Context c){
 		String[] projection = { "_id,apn" };
@@ -116,7 +117,10 @@ public class APNControl {
 		List<APNData> list = new ArrayList<APNData>();
 		while(cr!=null&&cr.moveToNext()){
 			// Compares as strings, so id 5 matches "_id" "5".
-			if(cr.getString(cr.getColumnIndex("_id")).equals(String.valueOf(id))){return false;}
+			if(cr.getString(cr.getColumnIndex("_id")).equals(String.valueOf(id))){cr.close();return false;}
+		}
+		if (cr != null) {
+			cr.close();
 		}
 		ContentResolver ur = c.getContentResolver();
 		ContentValues cv = new ContentValues();
@@ -125,6 +129,7 @@ public class APNControl {
 			ur.update(starturi, cv, null, null);
 		}catch (Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
