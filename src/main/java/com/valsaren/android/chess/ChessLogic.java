@@ -525,6 +525,11 @@ public class ChessLogic {
 		if (!checkMyself && jrow > 1) {
 			chess2 = chessBoard[jrow - 2][jcol];
 		}
+		// An empty first square makes the one behind it the first piece met, with no second.
+		if (chess1 != null && chess1.getChess() == null) {
+			chess1 = chess2;
+			chess2 = null;
+		}
 
 		tmpChess = null;
 		if (chess1 != null) {
@@ -1172,7 +1177,7 @@ public class ChessLogic {
 					}
 				}
 
-				if ((chessBoard[row - 1][col + 2].getChess() == null
+				if (col + 2 < 9 && (chessBoard[row - 1][col + 2].getChess() == null
 						|| chessBoard[row - 1][col + 2].getChess().getChairID() != myChairID)
 						&& chessBoard[row][col + 1].getChess() == null
 						&& !checkNextJiang(theMiddle, chessBoard[row - 1][col + 2], myChairID)) {
@@ -1228,7 +1233,7 @@ public class ChessLogic {
 					}
 				}
 
-				for (i = col - 1; i >= 0; i--) {
+				for (i = col - 1; i >= 0 && count < 2; i--) {
 					if (chessBoard[row][i].getChess() != null) {
 						secondChess = chessBoard[row][i];
 						count++;
@@ -1249,7 +1254,7 @@ public class ChessLogic {
 					}
 				}
 
-				for (i = row - 1; i >= 0; i--) {
+				for (i = row - 1; i >= 0 && count < 2; i--) {
 					if (chessBoard[i][col].getChess() != null) {
 						secondChess = chessBoard[i][col];
 						count++;
@@ -1270,7 +1275,7 @@ public class ChessLogic {
 					}
 				}
 
-				for (i = row + 1; i < 10; i++) {
+				for (i = row + 1; i < 10 && count < 2; i++) {
 					if (chessBoard[i][col].getChess() != null) {
 						secondChess = chessBoard[i][col];
 						count++;
@@ -1533,7 +1538,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (row <= 4) {
+			if (row + 1 < 10) {
 				if (chessBoard[row + 1][col].getChess() != null
 						&& chessBoard[row + 1][col].getChess().getValue() == 5
 						&& chessBoard[row + 1][col].getChess().getChairID() == myChairID) {
@@ -1721,6 +1726,7 @@ public class ChessLogic {
 					chess1 = tmpChessPoint;
 				} else if (chess1 != null && tmpChess != null) {
 					chess2 = tmpChessPoint;
+					break;
 				}
 			}
 
@@ -1758,6 +1764,7 @@ public class ChessLogic {
 					chess1 = tmpChessPoint;
 				} else if (chess1 != null && tmpChess != null) {
 					chess2 = tmpChessPoint;
+					break;
 				}
 			}
 
@@ -1795,6 +1802,7 @@ public class ChessLogic {
 					chess1 = tmpChessPoint;
 				} else if (chess1 != null && tmpChess != null) {
 					chess2 = tmpChessPoint;
+					break;
 				}
 			}
 
@@ -1832,6 +1840,7 @@ public class ChessLogic {
 					chess1 = tmpChessPoint;
 				} else if (chess1 != null && tmpChess != null) {
 					chess2 = tmpChessPoint;
+					break;
 				}
 			}
 

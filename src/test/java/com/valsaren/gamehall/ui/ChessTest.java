@@ -123,6 +123,37 @@ public class ChessTest {
 	}
 
 	@Test
+	public void aCheckIsMateOnlyWhenNothingAnswersIt() throws IOException {
+		ChessSurfaceView board = sitOpposite(9);
+		// the second player checks, and the user answers: a pawn on row 6 takes the cannon ahead of it
+		answeredCheck(board, new int[] {5, 0, 5, 4}, new int[] {6, 4, 5, 4}, "炮50", "卒64");
+		// a cannon takes the rook over the one piece between, with one more piece beyond
+		answeredCheck(board, new int[] {5, 0, 5, 4}, new int[] {5, 7, 5, 4}, "俥50", "兵56", "砲57", "兵58");
+		// the cannon that screens the general takes a horse aside, with one more piece beyond
+		answeredCheck(board, new int[] {3, 0, 3, 4}, new int[] {5, 4, 5, 2}, "炮30", "兵51", "傌52", "兵53", "砲54", "卒55");
+
+		// a cannon's check over a horse on column 7 that cannot move off the row is mate
+		startBoth(board);
+		place(board, "帥03", "象74", "士75", "兵77", "將84", "馬87", "俥90", "士95", "炮38");
+		theirs(board, 3, 8, 8, 8);
+		Phone.waitUntil(() -> Arrays.asList(me(), "-10", "棋友乙", "10").equals(result()));
+	}
+
+	@Test
+	public void aRookTwoRowsBehindTheGeneralChecksAndACannonThereWithNothingBetweenDoesNot() throws IOException {
+		ChessSurfaceView board = sitOpposite(9);
+		startBoth(board);
+		place(board, "帥05", "卒60", "將74", "炮91", "俥98");
+		theirs(board, 9, 8, 9, 4);
+		tap(board, 6, 0);
+		tap(board, 5, 0);
+		toast("必须应对将军，否则输了！");
+		mine(board, 7, 4, 7, 3);
+		theirs(board, 9, 1, 9, 3);
+		mine(board, 6, 0, 5, 0);
+	}
+
+	@Test
 	public void winsLossesAndEscapesShowAsTheRatesInThePlayerInfo() throws IOException {
 		ChessSurfaceView board = sitOpposite(8);
 		startBoth(board);
@@ -291,6 +322,50 @@ public class ChessTest {
 		Phone.waitUntil(() -> BaseControl.gameState == 4 && board.canMoveChairID == board.otherChairID1);
 	}
 
+	/** Clears the board and puts pieces, each named as piece() names it, then its row and column: "將74". */
+	private static void place(ChessSurfaceView board, String... pieces) {
+		for (ChessPointBean[] row : ChessSurfaceView.chessBoard) {
+			for (ChessPointBean point : row) {
+				point.setChess(null);
+			}
+		}
+		for (String p : pieces) {
+			int own = "將士象馬車卒砲".indexOf(p.charAt(0));
+			ChessSurfaceView.chessBoard[p.charAt(1) - '0'][p.charAt(2) - '0'].setChess(own >= 0
+					? new ChessBean((byte) own, board.myChairID, (byte) 1)
+					: new ChessBean((byte) "帥仕相傌俥兵炮".indexOf(p.charAt(0)), board.otherChairID1, (byte) 0));
+		}
+	}
+
+	/** The second player moves, as the user sees the board, and the user's side has been looked at for check. */
+	private void theirs(ChessSurfaceView board, int fromRow, int fromCol, int toRow, int toCol) throws IOException {
+		int moves = ChessSurfaceView.tracks.size();
+		rival.send(3, 1, 0, 8 - fromCol, 9 - fromRow, 8 - toCol, 9 - toRow, 0, 0, 0, 0);
+		Phone.waitUntil(() -> ChessSurfaceView.tracks.size() == moves + 1);
+		int frames = surface.frames;
+		Phone.waitUntil(() -> surface.frames > frames); // the frame after the look
+	}
+
+	/** The user's move by two taps, taken. */
+	private static void mine(ChessSurfaceView board, int fromRow, int fromCol, int toRow, int toCol) {
+		int moves = ChessSurfaceView.tracks.size();
+		tap(board, fromRow, fromCol);
+		tap(board, toRow, toCol);
+		Phone.waitUntil(() -> ChessSurfaceView.tracks.size() == moves + 1);
+	}
+
+	/** A game from the general at 7,4 between two advisors and the pieces: the second player checks, the user answers, the second player gives up. */
+	private void answeredCheck(ChessSurfaceView board, int[] check, int[] answer, String... pieces) throws IOException {
+		startBoth(board);
+		List<String> all = new ArrayList<String>(Arrays.asList("帥03", "士73", "將74", "士75"));
+		all.addAll(Arrays.asList(pieces));
+		place(board, all.toArray(new String[0]));
+		theirs(board, check[0], check[1], check[2], check[3]);
+		mine(board, answer[0], answer[1], answer[2], answer[3]);
+		rival.send(3, 4);
+		Phone.waitUntil(() -> Arrays.asList(me(), "10", "棋友乙", "-10").equals(result()));
+	}
+
 	/** Sits down alone, so the stand-in's player sits down opposite, and starts a game. */
 	private ChessSurfaceView play(int table) {
 		ChessSurfaceView board = sit(table);
@@ -377,6 +452,8 @@ public class ChessTest {
 	static final class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
 		private final ReentrantLock drawing = new ReentrantLock();
 		volatile boolean open = true;
+		/** The frames posted so far. */
+		volatile int frames;
 		/** The texts of the last frame. */
 		volatile List<String> texts = new ArrayList<String>();
 
@@ -397,6 +474,7 @@ public class ChessTest {
 				shown.add(frame.getDrawnTextEvent(i).text);
 			}
 			texts = shown;
+			frames++;
 			drawing.unlock();
 		}
 	}
