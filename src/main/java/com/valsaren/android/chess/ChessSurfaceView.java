@@ -173,6 +173,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 	private int quitIndex = 1;
 	private int suggestIndex;
 	private int sureState;
+	private Thread redrawThread;// 每秒重绘的线程
 	public ChessSurfaceView(Context context) {
 		super(context);
 		initBasicGameCanvas();
@@ -184,7 +185,8 @@ public class ChessSurfaceView extends BaseSurfaceView {
 		updateGamePlayer();
 		startGame();
 		BaseControl.mHandlerFlag = true;
-		new Thread(mRunnable).start();
+		redrawThread = new Thread(mRunnable);
+		redrawThread.start();
 	}
 
 	@Override
@@ -368,14 +370,14 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 	// 每秒重绘一次界面
 	private Runnable mRunnable = new Runnable() {
-		// Redraws once a second. The loop has no exit condition.
+		// Redraws once a second until surfaceDestroyed interrupts the thread.
 		public synchronized void run() {
 			while (true) {
 				try {
 					Thread.sleep(1000);
 					doDraw();
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -1381,8 +1383,12 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 		if (msg != null) {
 			// Leaving or walking into check is rejected by reverting the board before any step
-			// counter or sound is touched.
+			// counter or sound is touched; undoTrack's step counts are put back.
+			int steps = totalStep;
+			int noEatSteps = noEatStep;
 			undoTrack();
+			totalStep = steps;
+			noEatStep = noEatSteps;
 			showMsg(msg);		
 			return false;
 		}
@@ -1403,6 +1409,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 		}
 		//重复走动
 		if (!BaseControl.lookOn && ChessLogic.checkThreeStep()) {
+			((NEThread) BaseControl.netThread).do_three_step();
 			return false;
 		}
 		//当前被将的棋子
@@ -1467,7 +1474,23 @@ public class ChessSurfaceView extends BaseSurfaceView {
 	}
 
 	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		// surfaceDestroyed stopped the redraw; a new surface starts it again.
+		if (!redrawThread.isAlive()) {
+			redrawThread = new Thread(mRunnable);
+			redrawThread.start();
+		}
+		super.surfaceCreated(holder);
+	}
+
+	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// The redraw must stop touching the surface before this returns.
+		redrawThread.interrupt();
+		try {
+			redrawThread.join();
+		} catch (InterruptedException e) {
+		}
 		des.clearDesplitor();
 		// Clears the bitmaps before the base class tears down the surface.
 		des = null;

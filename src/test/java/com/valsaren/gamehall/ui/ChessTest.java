@@ -259,6 +259,35 @@ public class ChessTest {
 	}
 
 	@Test
+	public void aRepeatedPositionByTheUsersOwnMoveEndsTheGameToo() throws IOException {
+		ChessSurfaceView board = sitOpposite(9);
+		startBoth(board);
+		for (int i = 0; i < 8; i++) { // the rooks go out and back, the second player's first
+			theirs(board, i % 2, 0, 1 - i % 2, 0);
+			if (i < 7) {
+				mine(board, 9 - i % 2, 0, 8 + i % 2, 0);
+			}
+		}
+		tap(board, 8, 0);
+		tap(board, 9, 0); // the 16th move repeats: the client tells the stand-in
+
+		toast("棋局结束，由于双方都不愿意变着，被判和棋！");
+		Phone.waitUntil(() -> Arrays.asList(me(), "0", "棋友乙", "0").equals(result()));
+	}
+
+	@Test
+	public void theBoardIsRedrawnEachSecondOnlyWhileItHasASurface() {
+		ChessSurfaceView board = sit(9);
+		long redrawing = redrawing();
+		board.surfaceDestroyed(surface);
+		assertEquals(redrawing - 1, redrawing());
+
+		ReflectionHelpers.callInstanceMethod(chess, "onRestart");
+		board.surfaceCreated(surface);
+		Phone.waitUntil(() -> redrawing() == redrawing);
+	}
+
+	@Test
 	public void leavingDuringAGameLosesItAndBringsBackTheRoom() {
 		play(4);
 		shadowOf(chess).clickMenuItem(101);
@@ -364,6 +393,12 @@ public class ChessTest {
 		mine(board, answer[0], answer[1], answer[2], answer[3]);
 		rival.send(3, 4);
 		Phone.waitUntil(() -> Arrays.asList(me(), "10", "棋友乙", "-10").equals(result()));
+	}
+
+	/** The threads that redraw a chess screen each second. */
+	private static long redrawing() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().startsWith(ChessSurfaceView.class.getName() + "$") && f.getMethodName().equals("run"))).count();
 	}
 
 	/** Sits down alone, so the stand-in's player sits down opposite, and starts a game. */
