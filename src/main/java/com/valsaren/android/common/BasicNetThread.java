@@ -1242,19 +1242,18 @@ public abstract class BasicNetThread extends Thread {
 			}
 			i++;
 			index += 4;
-			// These steps sit inside the score loop. They run once per score field, and the player
-			// is registered only if at least one field was read.
-			player.compute();
-			mGamePlayerArray.addPlayer(player);
-			updateUserStatus(player, (short) -1);
-			if (BaseControl.userId == player.getID()) {
-				BaseControl.playerMyself = player;
-				if (BaseControl.playerMyself.getWTableID() > -1) {
-					// Our own player is already at a table, so the same message as login finished
-					// is posted.
-					msg = baseNetHandler.obtainMessage(-106, 51, 0, null);
-					baseNetHandler.sendMessage(msg);
-				}
+		}
+		// The player is registered once, after all score fields, whether or not any were read.
+		player.compute();
+		mGamePlayerArray.addPlayer(player);
+		updateUserStatus(player, (short) -1);
+		if (BaseControl.userId == player.getID()) {
+			BaseControl.playerMyself = player;
+			if (BaseControl.playerMyself.getWTableID() > -1) {
+				// Our own player is already at a table, so the same message as login finished
+				// is posted.
+				msg = baseNetHandler.obtainMessage(-106, 51, 0, null);
+				baseNetHandler.sendMessage(msg);
 			}
 		}
 	}

@@ -22,6 +22,7 @@ import com.valsaren.android.frame.RoomActivity;
 import com.valsaren.stubs.GameServer;
 import com.valsaren.stubs.HallServer;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -131,6 +132,18 @@ public class GameTest {
 		}
 		assertEquals("棋友甲", desk(room, 2).getPlayer(1).getUserName());
 		assertEquals(1, desk(room, 2).getPlayerCount());
+	}
+
+	@Test
+	public void aUserWhoLeavesAndComesBackSitsUnderTheNewName() throws IOException {
+		RoomActivity room = enterRoom();
+		new ChessTest.Rival(game.port(), "棋友乙").socket.close();
+		Phone.waitUntil(() -> game.players().size() == 1);
+		ChessTest.Rival rival = new ChessTest.Rival(game.port(), "棋友丙");
+		rival.send(-104, 50, 0, 0, 3, 0, 0, 0);
+		Phone.waitUntil(() -> desk(room, 3).getPlayerCount() == 1);
+		assertEquals("棋友丙", desk(room, 3).getPlayer(0).getUserName());
+		rival.socket.close();
 	}
 
 	@Test
