@@ -140,7 +140,7 @@ public abstract class BasicNetThread extends Thread {
 
 	/**
 	 * Only sends the close packet. The thread stops when a 0/0 packet is received or reading
-	 * fails.
+	 * fails; when the stream ends it first logs in again.
 	 */
 	public void close() {
 		Util.printLog("BasicNetThread", "close  set stop = true");
@@ -690,6 +690,8 @@ public abstract class BasicNetThread extends Thread {
 				e.printStackTrace();
 				connect_count++;
 				if (connect_count <= CONNECT_RETRY_COUNT) {
+					// The stream has ended, so the socket is released and a new login follows.
+					releaseHandle();
 					if (mSocket == null) {
 						reLogin();
 					}

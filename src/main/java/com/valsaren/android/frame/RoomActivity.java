@@ -184,8 +184,11 @@ public class RoomActivity extends BaseActivity {
                      case 0:
                     	 switch(msg.arg1){
  						// Reconnecting failed, so the whole frame is left rather than only this
- 						// screen.
+ 						// screen. A login after a reconnect also sends 0, without a text.
  						case 0:// 没有成功重新连接网络
+ 							if(msg.obj == null){
+ 								break;
+ 							}
  							Util.DisplayToast(RoomActivity.this, (String)msg.obj, 2);
  							exitFrame();// 退出框架
  							finish();

@@ -147,6 +147,24 @@ public class GameTest {
 	}
 
 	@Test
+	public void aDroppedConnectionLogsInAgainAndTheRoomGoesOn() {
+		RoomActivity room = enterRoom();
+		game.stop();
+		Phone.waitUntil(() -> {
+			try {
+				game = GameServer.start();
+				return true;
+			} catch (IllegalStateException portStillBound) {
+				return false;
+			}
+		});
+		Phone.waitUntil(() -> game.players().size() == 1);
+		tap(grid(room), 2);
+		Phone.choose("坐下");
+		Phone.next(ChinaGameChess.class);
+	}
+
+	@Test
 	public void withTheGameServerDownTheNetworkFailureShows() {
 		game.stop();
 		list(rooms(), R.id.GameRoomListListView).performItemClick(null, 0, 0);
