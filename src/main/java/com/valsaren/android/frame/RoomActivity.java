@@ -400,6 +400,12 @@ public class RoomActivity extends BaseActivity {
 				return false;
 			}
 		});
+		// 点对话框外面取消时也恢复可点击
+		roomBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				buttonflg = true;
+			}
+		});
 		roomAlertDialog = roomBuilder.create();
 		roomAlertDialog.show();
 	}
@@ -506,6 +512,12 @@ public class RoomActivity extends BaseActivity {
 					roomAlertDialog.dismiss();
 				}
 				return false;
+			}
+		});
+		// 点对话框外面取消时也恢复可点击
+		roomBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				buttonflg = true;
 			}
 		});
 		roomAlertDialog = roomBuilder.create();

@@ -1,11 +1,13 @@
 package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -239,6 +241,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void aDialogClosedByATapOutsideLeavesTheDesksToTap() {
+		game.seat(9001, "棋友甲", 0, 1);
+		RoomActivity room = enterRoom();
+		tap(grid(room), 1);
+		tapOutside();
+		tap(grid(room), 0);
+		Phone.choose("查看棋友甲资料");
+		tapOutside();
+		tap(grid(room), 0);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(Arrays.asList("返回", "坐下", "查看棋友甲资料"), items());
+	}
+
+	@Test
 	public void leavingTheTableBeforeAGameBringsBackTheRoom() {
 		RoomActivity room = enterRoom();
 		tap(grid(room), 4);
@@ -297,6 +313,14 @@ public class GameTest {
 			items[i] = shadowOf(d).getItems()[i].toString();
 		}
 		return Arrays.asList(items);
+	}
+
+	/** Touches the screen outside the latest alert dialog. */
+	static void tapOutside() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(d.isShowing());
 	}
 
 	static void touch(View view, int x, int y) {
