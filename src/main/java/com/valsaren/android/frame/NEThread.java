@@ -277,9 +277,10 @@ public class NEThread extends BasicNetThread{
        
 		GamePlayer gamePlayerMe=BaseControl.playerMyself;
 		
-		// This blocks the network thread, polling once a second, until the game view exists. No
-		// other packet is handled meanwhile, and the loop never ends if the view is never set.
-		while(BaseControl.mGameSurfaceView==null){
+		// This blocks the network thread, polling once a second, until the game view exists, while
+		// the game screen is on (nowView 4) or opening for an accepted look-on. No other packet is
+		// handled meanwhile. Otherwise no game screen is coming, and the packet is dropped.
+		while(BaseControl.mGameSurfaceView==null && (BaseControl.nowView == 4 || BaseControl.lookOn)){
             sleep(1000);
         }
         
