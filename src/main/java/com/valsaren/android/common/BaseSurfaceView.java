@@ -79,7 +79,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 	 * so it must not rely on them. Failures are only logged.
 	 */
 	public BaseSurfaceView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		baseSurfaceHolder = this.getHolder();
 		baseSurfaceHolder.addCallback(this);
 		this.setFocusable(true);
@@ -372,9 +372,13 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 
 	public void findPlayerChairs(byte myChairID) {
 		this.myChairID = myChairID;
-		// Only two seats are mapped: chair 0 gives other chair 1, and chair 1 gives 0. Other
-		// chairs 2 to 4 keep their current values.
-		this.otherChairID1 = (byte) (1 - myChairID);
+		// The other seats follow our own round the table: with two seats chair 0 gives other
+		// chair 1, and chair 1 gives 0. Seats the table does not have get -1.
+		int tableUser = BaseControl.playroom.getCbTableUser();
+		this.otherChairID1 = (byte) (tableUser > 1 ? (myChairID + 1) % tableUser : -1);
+		this.otherChairID2 = (byte) (tableUser > 2 ? (myChairID + 2) % tableUser : -1);
+		this.otherChairID3 = (byte) (tableUser > 3 ? (myChairID + 3) % tableUser : -1);
+		this.otherChairID4 = (byte) (tableUser > 4 ? (myChairID + 4) % tableUser : -1);
 	}
 
 	public GamePlayer findPlayerByChairId(byte chairId) {
