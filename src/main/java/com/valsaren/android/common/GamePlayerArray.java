@@ -9,8 +9,8 @@ import java.util.Vector;
 public class GamePlayerArray {
 
 	/**
-	 * Initial capacity is 2 and the Vector grows as players are added. Writers lock the vector,
-	 * but the find methods read it without that lock.
+	 * Initial capacity is 2 and the Vector grows as players are added. Writers and the lookups
+	 * lock the vector.
 	 */
 	private Vector playerArray = new Vector(2);
 
@@ -39,10 +39,12 @@ public class GamePlayerArray {
 	public GamePlayer findPlayerById(int playerID) {
 		GamePlayer player = null;
 
-		for (int i = 0; i < playerArray.size(); i++) {
-			player = (GamePlayer) playerArray.elementAt(i);
-			if (player.getID() == playerID){
-				return player;
+		synchronized (playerArray) {
+			for (int i = 0; i < playerArray.size(); i++) {
+				player = (GamePlayer) playerArray.elementAt(i);
+				if (player.getID() == playerID){
+					return player;
+				}
 			}
 		}
 
@@ -53,11 +55,13 @@ public class GamePlayerArray {
 	public GamePlayer findPlayerByName(String playerName) {
 		GamePlayer player = null;
 
-		for (int i = 0; i < playerArray.size(); i++) {
-			player = (GamePlayer) playerArray.elementAt(i);
-			// Returns the first player whose stored name equals the argument.
-			if (player.getUserName().equals(playerName)) {
-				return player;
+		synchronized (playerArray) {
+			for (int i = 0; i < playerArray.size(); i++) {
+				player = (GamePlayer) playerArray.elementAt(i);
+				// Returns the first player whose stored name equals the argument.
+				if (player.getUserName().equals(playerName)) {
+					return player;
+				}
 			}
 		}
 
@@ -73,13 +77,15 @@ public class GamePlayerArray {
 
 	/** 根据游戏中的玩家顺序号在列表中查找一玩家，未找到返回NULL */
 	public GamePlayer findPlayerByGameId(int gameId) {
-		Enumeration er = playerArray.elements();
-		
-		GamePlayer player = null;
-		while (er != null && er.hasMoreElements()) {
-			player = (GamePlayer)er.nextElement();
-			if (player.getWUserIndex() == gameId){
-				return player;
+		synchronized (playerArray) {
+			Enumeration er = playerArray.elements();
+			
+			GamePlayer player = null;
+			while (er != null && er.hasMoreElements()) {
+				player = (GamePlayer)er.nextElement();
+				if (player.getWUserIndex() == gameId){
+					return player;
+				}
 			}
 		}
 

@@ -63,7 +63,8 @@ public class SoundPlayerManager {
 	}
 	
 	/**
-	 * Stops tracked players but keeps them listed; closeMusic releases and clears them.
+	 * Pauses tracked players and rewinds them to the start, keeping them listed so setOpenSound
+	 * can start them again; closeMusic releases and clears them.
 	 */
 	public void stopMusic(){
 		for (int i = 0; i < soundArrayList.size(); i++) {
@@ -72,7 +73,8 @@ public class SoundPlayerManager {
 			mMediaPlayer=(MediaPlayer)soundArrayList.get(i);
 			if(mMediaPlayer!=null)
 			{
-			   mMediaPlayer.stop();
+			   mMediaPlayer.pause();
+			   mMediaPlayer.seekTo(0);
 			}
 		}
 	}

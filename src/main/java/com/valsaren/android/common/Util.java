@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
+
 /**
  * Static helpers for bitmap scaling and slicing, drawing, toasts, and little-endian byte-buffer
  * encoding.
@@ -18,8 +20,8 @@ public class Util {
 
     private static String tag="工具类";
 	/**
-	 * Builds the server-list request URL by plain concatenation, and every value is inserted as
-	 * given with no URL encoding.
+	 * Builds the server-list request URL by plain concatenation. The imsi and platform info are
+	 * URL-encoded; the numbers go in as they are.
 	 */
 	public static String getServerListinfo(String serverIP, int serverPost,
 			int type, int originId, String imsi, String platinfo, int userid)
@@ -29,8 +31,8 @@ public class Util {
 			    "/video/gamehall.do?method=getServerListinfo"+
 			    "&type="+String.valueOf(type)+
 			    "&originId="+String.valueOf(originId)+
-			    "&imsi="+imsi+
-			    "&platinfo="+platinfo+
+			    "&imsi="+URLEncoder.encode(imsi)+
+			    "&platinfo="+URLEncoder.encode(platinfo)+
 			    "&userid="+String.valueOf(userid);
 		return result;
 	}
@@ -151,7 +153,8 @@ public class Util {
     {
         printLog(tag,"getHeadImages");
         BaseControl.headImageSize=bmpOrg.getWidth()/16;        
-        drawImage(canvas,bmpOrg,x,y,BaseControl.headImageSize,BaseControl.headImageSize,(headid%16)*BaseControl.headImageSize,(headid/16)*BaseControl.headImageSize);         
+        int s=BaseControl.headImageSize;
+        canvas.drawBitmap(bmpOrg,new Rect((headid%16)*s,(headid/16)*s,(headid%16)*s+s,(headid/16)*s+s),new Rect(x,y,x+size,y+size),null);
     }
     public static BitmapDrawable getHeadImages(Bitmap bmpOrg,int headid)
     {

@@ -471,7 +471,10 @@ public class RoomActivity extends BaseActivity {
 				dialogDesk = (Desk)dialogItemHashMap.get("Desk");
 				if(roomDialogitems[which].toString().startsWith("坐下")){
 					// Takes the lowest free chair index. This item exists only when the count was
-					// below cbTableUser, so a free chair was present when the list was built.
+					// below cbTableUser, so a free chair was present when the list was built. If it
+					// has been taken since, the request still goes to this table, with chair 0, and
+					// the server's answer tells why.
+					tableId = dialogDesk.getID();
 					for(int i=0; i<roomDiskAdapter.getCbTableUser();i++){
 						if(dialogDesk.isExistGamePlayer(i) == false){
 							tableId = dialogDesk.getID();
