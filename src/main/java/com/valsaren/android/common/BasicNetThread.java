@@ -140,7 +140,7 @@ public abstract class BasicNetThread extends Thread {
 
 	/**
 	 * Only sends the close packet. The thread stops when a 0/0 packet is received or reading
-	 * fails.
+	 * fails; when the stream ends it first logs in again.
 	 */
 	public void close() {
 		Util.printLog("BasicNetThread", "close  set stop = true");
@@ -690,6 +690,8 @@ public abstract class BasicNetThread extends Thread {
 				e.printStackTrace();
 				connect_count++;
 				if (connect_count <= CONNECT_RETRY_COUNT) {
+					// The stream has ended, so the socket is released and a new login follows.
+					releaseHandle();
 					if (mSocket == null) {
 						reLogin();
 					}
@@ -1242,19 +1244,18 @@ public abstract class BasicNetThread extends Thread {
 			}
 			i++;
 			index += 4;
-			// These steps sit inside the score loop. They run once per score field, and the player
-			// is registered only if at least one field was read.
-			player.compute();
-			mGamePlayerArray.addPlayer(player);
-			updateUserStatus(player, (short) -1);
-			if (BaseControl.userId == player.getID()) {
-				BaseControl.playerMyself = player;
-				if (BaseControl.playerMyself.getWTableID() > -1) {
-					// Our own player is already at a table, so the same message as login finished
-					// is posted.
-					msg = baseNetHandler.obtainMessage(-106, 51, 0, null);
-					baseNetHandler.sendMessage(msg);
-				}
+		}
+		// The player is registered once, after all score fields, whether or not any were read.
+		player.compute();
+		mGamePlayerArray.addPlayer(player);
+		updateUserStatus(player, (short) -1);
+		if (BaseControl.userId == player.getID()) {
+			BaseControl.playerMyself = player;
+			if (BaseControl.playerMyself.getWTableID() > -1) {
+				// Our own player is already at a table, so the same message as login finished
+				// is posted.
+				msg = baseNetHandler.obtainMessage(-106, 51, 0, null);
+				baseNetHandler.sendMessage(msg);
 			}
 		}
 	}

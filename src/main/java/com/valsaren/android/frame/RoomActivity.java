@@ -184,8 +184,11 @@ public class RoomActivity extends BaseActivity {
                      case 0:
                     	 switch(msg.arg1){
  						// Reconnecting failed, so the whole frame is left rather than only this
- 						// screen.
+ 						// screen. A login after a reconnect also sends 0, without a text.
  						case 0:// 没有成功重新连接网络
+ 							if(msg.obj == null){
+ 								break;
+ 							}
  							Util.DisplayToast(RoomActivity.this, (String)msg.obj, 2);
  							exitFrame();// 退出框架
  							finish();
@@ -397,6 +400,12 @@ public class RoomActivity extends BaseActivity {
 				return false;
 			}
 		});
+		// 点对话框外面取消时也恢复可点击
+		roomBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				buttonflg = true;
+			}
+		});
 		roomAlertDialog = roomBuilder.create();
 		roomAlertDialog.show();
 	}
@@ -462,7 +471,10 @@ public class RoomActivity extends BaseActivity {
 				dialogDesk = (Desk)dialogItemHashMap.get("Desk");
 				if(roomDialogitems[which].toString().startsWith("坐下")){
 					// Takes the lowest free chair index. This item exists only when the count was
-					// below cbTableUser, so a free chair was present when the list was built.
+					// below cbTableUser, so a free chair was present when the list was built. If it
+					// has been taken since, the request still goes to this table, with chair 0, and
+					// the server's answer tells why.
+					tableId = dialogDesk.getID();
 					for(int i=0; i<roomDiskAdapter.getCbTableUser();i++){
 						if(dialogDesk.isExistGamePlayer(i) == false){
 							tableId = dialogDesk.getID();
@@ -503,6 +515,12 @@ public class RoomActivity extends BaseActivity {
 					roomAlertDialog.dismiss();
 				}
 				return false;
+			}
+		});
+		// 点对话框外面取消时也恢复可点击
+		roomBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				buttonflg = true;
 			}
 		});
 		roomAlertDialog = roomBuilder.create();

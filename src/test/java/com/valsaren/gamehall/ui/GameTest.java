@@ -2,11 +2,13 @@ package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +25,7 @@ import com.valsaren.android.frame.RoomActivity;
 import com.valsaren.stubs.GameServer;
 import com.valsaren.stubs.HallServer;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -142,6 +145,36 @@ public class GameTest {
 	}
 
 	@Test
+	public void aUserWhoLeavesAndComesBackSitsUnderTheNewName() throws IOException {
+		RoomActivity room = enterRoom();
+		new ChessTest.Rival(game.port(), "棋友乙").socket.close();
+		Phone.waitUntil(() -> game.players().size() == 1);
+		ChessTest.Rival rival = new ChessTest.Rival(game.port(), "棋友丙");
+		rival.send(-104, 50, 0, 0, 3, 0, 0, 0);
+		Phone.waitUntil(() -> desk(room, 3).getPlayerCount() == 1);
+		assertEquals("棋友丙", desk(room, 3).getPlayer(0).getUserName());
+		rival.socket.close();
+	}
+
+	@Test
+	public void aDroppedConnectionLogsInAgainAndTheRoomGoesOn() {
+		RoomActivity room = enterRoom();
+		game.stop();
+		Phone.waitUntil(() -> {
+			try {
+				game = GameServer.start();
+				return true;
+			} catch (IllegalStateException portStillBound) {
+				return false;
+			}
+		});
+		Phone.waitUntil(() -> game.players().size() == 1);
+		tap(grid(room), 2);
+		Phone.choose("坐下");
+		Phone.next(ChinaGameChess.class);
+	}
+
+	@Test
 	public void withTheGameServerDownTheNetworkFailureShows() {
 		game.stop();
 		list(rooms(), R.id.GameRoomListListView).performItemClick(null, 0, 0);
@@ -216,6 +249,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void aDialogClosedByATapOutsideLeavesTheDesksToTap() {
+		game.seat(9001, "棋友甲", 0, 1);
+		RoomActivity room = enterRoom();
+		tap(grid(room), 1);
+		tapOutside();
+		tap(grid(room), 0);
+		Phone.choose("查看棋友甲资料");
+		tapOutside();
+		tap(grid(room), 0);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(Arrays.asList("返回", "坐下", "查看棋友甲资料"), items());
+	}
+
+	@Test
 	public void leavingTheTableBeforeAGameBringsBackTheRoom() {
 		RoomActivity room = enterRoom();
 		tap(grid(room), 4);
@@ -274,6 +321,14 @@ public class GameTest {
 			items[i] = shadowOf(d).getItems()[i].toString();
 		}
 		return Arrays.asList(items);
+	}
+
+	/** Touches the screen outside the latest alert dialog. */
+	static void tapOutside() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(d.isShowing());
 	}
 
 	static void touch(View view, int x, int y) {
