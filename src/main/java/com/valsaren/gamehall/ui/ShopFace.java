@@ -98,6 +98,7 @@ public class ShopFace extends MainActivity {
 	private downLoadBagListAsync downLoadBagListAsync = null;
 	private sendUserPropAsync sendUserPropAsync = null; // 处理用户道具使用的异步任务
 	public String usePropError = ""; // 使用道具的错误信息
+	public String purchaseError = ""; // 购买道具的错误信息
 
 	// ****************************各种监听器**************************************
 	public AdapterView.OnItemSelectedListener onItemSelectListener1 = new AdapterView.OnItemSelectedListener() {
@@ -228,11 +229,9 @@ public class ShopFace extends MainActivity {
 						Common.getSureDialog(ShopFace.this, "提示",
 								"连接服务器失败！\n请稍后再试！").show();
 					} else {
-						DomParse dp = new DomParse();
-						String err = dp.parseErrorXml(getBagURL);
 						alert1 = new AlertDialog.Builder(ShopFace.this);
 						alert1.setTitle("购买失败！")
-								.setMessage(err + "\n" + "是否去给手机币充值？")
+								.setMessage(purchaseError + "\n" + "是否去给手机币充值？")
 								.setPositiveButton("现在充值",
 										new DialogInterface.OnClickListener() {
 
@@ -564,13 +563,18 @@ public class ShopFace extends MainActivity {
 				BaseControl.coinInfor = (new DomParse()).getCoinInfor(url);
 				// 将现在购买的道具加入到我的道具列表中
 				mybagarr = BaseControl.domParse.getMyBagArraylist(myPorpURL);
-				if (BaseControl.coinInfor != null)
-					res = "OK";
+				// 购买已成功，金币信息未取到也不算失败
+				res = "OK";
 			} else if (purcharse_res.equals("连接失败！")
-					|| purcharse_res.equals("请求超时")) {
+					|| purcharse_res.equals("请求超时") || purcharse_res.equals("")) {
+				// 没有收到服务器的应答
+				isNetCut = true;
 				res = "FALSE";
-			} else
+			} else {
+				isNetCut = false;
+				purchaseError = BaseControl.domParse.parseErrorXml(getBagURL);
 				res = "FALSE";
+			}
 			return res;
 		}
 

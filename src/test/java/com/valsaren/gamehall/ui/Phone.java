@@ -23,9 +23,15 @@ import android.widget.TextView;
 
 import com.valsaren.gamehall.common.BaseControl;
 
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -72,6 +78,22 @@ public class Phone {
 		BaseControl.stationArrayList = null;
 		MainFace.isClickedExit = false;
 		screens.clear();
+		CookieHandler.setDefault(null);
+	}
+
+	/** From now on, lists each URL requested on the main thread, which Android forbids. */
+	public static List<String> mainThreadRequests() {
+		List<String> urls = new CopyOnWriteArrayList<String>();
+		CookieHandler.setDefault(new CookieManager() { // asked on the requesting thread
+			@Override
+			public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					urls.add(uri.toString());
+				}
+				return super.get(uri, headers);
+			}
+		});
+		return urls;
 	}
 
 	private static NetworkInfo network(int type, String name, boolean connected) {

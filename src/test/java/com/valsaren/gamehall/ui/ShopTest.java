@@ -58,15 +58,27 @@ public class ShopTest {
 	@Test
 	public void buyingIsRefusedAndOffersTheSmsTopUp() {
 		ShopFace shop = shop();
+		List<String> onMainThread = Phone.mainThreadRequests();
 		Phone.pick(shop, LIST, 2);
 		Phone.pressOk("道具名称: 双倍积分卡");
 
 		AlertDialog failed = Phone.dialog("是否去给手机币充值？");
 		assertEquals("购买失败！", shadowOf(failed).getTitle());
 		assertEquals("余额不足\n是否去给手机币充值？", Phone.message(failed));
+		assertEquals(List.of(), onMainThread);
 		Phone.press(failed, DialogInterface.BUTTON_POSITIVE);
 		Phone.next(UMoneyFace_AddByMessage.class);
 		assertEquals(null, me.bag.get("103"));
+	}
+
+	@Test
+	public void buyingWithTheServerDownSaysSo() {
+		ShopFace shop = shop();
+		hall.down = true;
+		Phone.pick(shop, LIST, 2);
+		Phone.pressOk("道具名称: 双倍积分卡");
+
+		Phone.dialog("连接服务器失败！");
 	}
 
 	@Test
