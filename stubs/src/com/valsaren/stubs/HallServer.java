@@ -94,6 +94,8 @@ public final class HallServer {
 
     /** While true every request answers HTTP 500, as if the server were unreachable. */
     public volatile boolean down;
+    /** While set, the call of this name (servlet.method, e.g. "user.regedit") answers HTTP 404. */
+    public volatile String failing;
     public final List<Invitation> invitations = new CopyOnWriteArrayList<>();
     public final List<TopupReport> topups = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -131,7 +133,7 @@ public final class HallServer {
         return running;
     }
 
-    /** Forgets all users, bindings, reports and counts, and clears {@link #down}. */
+    /** Forgets all users, bindings, reports and counts, and clears {@link #down} and {@link #failing}. */
     public synchronized void reset() {
         users.clear();
         bound.clear();
@@ -141,6 +143,7 @@ public final class HallServer {
         topups.clear();
         nextId = 10001;
         down = false;
+        failing = null;
     }
 
     public synchronized User user(String userid) {
@@ -213,6 +216,7 @@ public final class HallServer {
     private String call(String call, Map<String, String> p) {
         String imsi = p.getOrDefault("imsi", "");
         User u = users.get(p.getOrDefault("userid", ""));
+        if (call.equals(failing)) return null;
         return switch (call) {
             case "user.regedit" -> regedit(imsi);
             case "user.getbinduserlist" -> boundList(imsi);

@@ -95,6 +95,8 @@ public class AccountFace extends MainActivity {
 					tvUserName.setText("帐号信息下载失败！");
 					Common.getSureDialog(AccountFace.this, "提示",
 							"帐号信息下载失败！").show();
+					// 下载失败时菜单仍可用，例如添加帐号
+					addListener();
 					break;
 				default:
 					break;
@@ -168,7 +170,7 @@ public class AccountFace extends MainActivity {
 		if (BaseControl.coinInfor != null) {
 			tvUserName.setText(BaseControl.userInfor.getLoginname());
 			tvCoin.setText(BaseControl.coinInfor.getCoin() + "元");
-			tvRanking.setText(BaseControl.coinInfor.getRanking() + " 天");
+			tvRanking.setText(BaseControl.coinInfor.getRanking());
 			tvExpiredate.setText(BaseControl.coinInfor.getExpiredate() + " 天");
 			try {
 				int rank = Integer.parseInt(BaseControl.coinInfor.getRanking());
@@ -188,7 +190,7 @@ public class AccountFace extends MainActivity {
 	}
 
 	/**
-	 * 添加监听器 监听器的添加写在此， 在showMyCountInfor()中调用
+	 * 添加监听器 监听器的添加写在此， 在showMyCountInfor()中及帐号信息下载失败时调用
 	 */
 	public void addListener() {
 		listView.setOnItemClickListener(itemListener);
@@ -332,9 +334,8 @@ public class AccountFace extends MainActivity {
 					Util.printLog(Tag, getCoinUrl);
 
 					BaseControl.coinInfor = new DomParse().getCoinInfor(getCoinUrl);
-					if (BaseControl.coinInfor != null) {
-						res = "OK";
-					}
+					// 购买已成功，金币信息未取到也不算失败
+					res = "OK";
 				} else if (buy_res.equals("请求超时")) {
 					buyMenberError = "请求超时!";
 					res = "FALSE";

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.valsaren.gamehall.common.BaseControl;
 import com.valsaren.gamehall.common.Common;
 import com.valsaren.gamehall.common.Util;
+import com.valsaren.gamehall.data.XML_AccoutListData;
+
+import java.util.ArrayList;
 
 /**
  * 添加帐号
@@ -207,12 +210,14 @@ public class AccountFace_AccountAdd extends MainActivity {
 					.parseReturn(addAccountURL);
 			if (addaccountres.equals("true")) {
 				String allcounturl = BaseControl.myUrls.getAllBindAccount();
-				BaseControl.allaccount = BaseControl.domParse
+				ArrayList<XML_AccoutListData> allaccount = BaseControl.domParse
 						.parseAccoutListXml(allcounturl);
-				if (BaseControl.allaccount != null) {
-					addResutl = "帐号添加成功!";
-					res = "OK";
+				// 帐号已添加；列表未取到时保留原列表
+				if (allaccount != null) {
+					BaseControl.allaccount = allaccount;
 				}
+				addResutl = "帐号添加成功!";
+				res = "OK";
 			} else if (addaccountres.equals("请求超时")) {
 				addResutl = "联网失败，请检查网络连接是否正常!";
 				res = "False";

@@ -19,6 +19,9 @@ import com.valsaren.gamehall.common.Common;
 import com.valsaren.gamehall.common.Util;
 import com.valsaren.gamehall.data.Adapter_MainFace_Room;
 import com.valsaren.gamehall.data.MainFace_RoomData;
+import com.valsaren.gamehall.data.XML_AccoutListData;
+
+import java.util.ArrayList;
 
 /**
  * Lists the bound accounts from BaseControl.allaccount. Tapping one asks for confirmation, then
@@ -172,14 +175,18 @@ public class AccountFace_AccountDelete extends MainActivity {
 			String url = BaseControl.myUrls.getDeleteAccountURL(BaseControl.allaccount.get(currentItemIndex).getUserid());
 			String deleteres = BaseControl.domParse.parseReturn(url);
 			// After a confirmed delete the account list is fetched again and replaces
-			// BaseControl.allaccount. If that fetch returns null, res stays "".
+			// BaseControl.allaccount. If that fetch returns null, the deleted account is taken out
+			// of the old list instead, so list positions still match allaccount.
 			if(deleteres.equals("true")){
 				String allcounturl = BaseControl.myUrls.getAllBindAccount();
-				BaseControl.allaccount = BaseControl.domParse.parseAccoutListXml(allcounturl);
-				if (BaseControl.allaccount != null) {
-					resOfDeleteResult = "删除帐号成功！";
-					res = "OK";
-				} 
+				ArrayList<XML_AccoutListData> allaccount = BaseControl.domParse.parseAccoutListXml(allcounturl);
+				if (allaccount != null) {
+					BaseControl.allaccount = allaccount;
+				} else {
+					BaseControl.allaccount.remove(currentItemIndex);
+				}
+				resOfDeleteResult = "删除帐号成功！";
+				res = "OK";
 			}else if(deleteres.equals("请求超时")){
 				resOfDeleteResult = "删除帐号请求超时！";
 				res = "FALSE";

@@ -66,7 +66,7 @@ public class AccountFace_AccountEdit extends MainActivity {
 				switch (msg.what) {
 				case 261:
 				// Both codes are handled alike. After a success the fields are locked again, flag
-				// goes back to 0, and the user info is fetched again.
+				// goes back to 0, and the user info is fetched again on a background thread.
 				case 262: {
 					Common.waitDialog.dismiss();
 					showEditRes();
@@ -74,11 +74,15 @@ public class AccountFace_AccountEdit extends MainActivity {
 					    getLock();
 					    flag = 0;
 					    //重新获取用户信息
-					    try {
-							new DomParse().getUserInforByIMSI(BaseControl.REGITORLOGINURL,BaseControl.userInfor);
-						} catch (TimeoutException e) {
-							e.printStackTrace();
+					    new Thread() {
+						public void run() {
+							try {
+								new DomParse().getUserInforByIMSI(BaseControl.REGITORLOGINURL,BaseControl.userInfor);
+							} catch (TimeoutException e) {
+								e.printStackTrace();
+							}
 						}
+					    }.start();
 					}
 				}
 				break;
@@ -312,34 +316,28 @@ public class AccountFace_AccountEdit extends MainActivity {
 			editres = BaseControl.domParse.parseReturn(URL);// 修改成功就刷新
 			if (editres.equals("true")) {
 				updateUserInfor();
-				// Success counts only if all three refreshed globals are non-null. Otherwise res
-				// stays "" and onPostExecute sends no message.
-				if(BaseControl.userInfor!=null&&BaseControl.coinInfor!=null&&BaseControl.allaccount!=null){
-					resOfEidtResult = "帐号修改成功！";
-					// Sex and age from this request overwrite the values that updateUserInfor just
-					// loaded.
-					String[] userInfo = BaseControl.domParse.getUserSexAndAge(BaseControl.myUrls.getSubmitSwitchURL(BaseControl.userInfor.getUserid()));
-					if (userInfo != null) {
-						BaseControl.userInfor.setSex(userInfo[0]);
-						BaseControl.userInfor.setAge(userInfo[1]);
-					}
-					// Lets the OK button in showEditRes close the activity.
-					altersuccess = true;
-					res = "OK";
+				// The edit is saved on the server, so it counts as a success even when a refreshed
+				// global came back null.
+				resOfEidtResult = "帐号修改成功！";
+				// Sex and age from this request overwrite the values that updateUserInfor just
+				// loaded.
+				String[] userInfo = BaseControl.domParse.getUserSexAndAge(BaseControl.myUrls.getSubmitSwitchURL(BaseControl.userInfor.getUserid()));
+				if (userInfo != null) {
+					BaseControl.userInfor.setSex(userInfo[0]);
+					BaseControl.userInfor.setAge(userInfo[1]);
 				}
+				// Lets the OK button in showEditRes close the activity.
+				altersuccess = true;
+				res = "OK";
 			} else if(editres.equals("请求超时")){
 				resOfEidtResult = "联网失败，请检查网络连接是否正常！";
 				altersuccess = false;
 				res = "FALSE";
 			}else {
-				// A server error message is shown only when all three globals are non-null.
-				// Otherwise res stays "" and no message is sent.
-				if(BaseControl.userInfor!=null&&BaseControl.coinInfor!=null&&BaseControl.allaccount!=null){
-					updateUserInfor();
-					String error = BaseControl.domParse.parseErrorXml(URL);
-					resOfEidtResult = error;
-					res = "FALSE";
-				}
+				updateUserInfor();
+				String error = BaseControl.domParse.parseErrorXml(URL);
+				resOfEidtResult = error;
+				res = "FALSE";
 			}
 			return res;
 		}

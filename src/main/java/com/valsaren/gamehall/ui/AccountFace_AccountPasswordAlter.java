@@ -58,8 +58,6 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 				super.handleMessage(msg);
 				switch(msg.what)
 				{
-				// If reloading the user info times out, the TimeoutException is only logged. The
-				// success dialog is already showing, and its button closes the screen.
 				case 261:	//修改成功
 					if(Common.waitDialog != null)
 					{
@@ -75,16 +73,6 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 											finish();
 										}
 							}).show();
-					try
-					{
-						DomParse domParse = new DomParse();
-						domParse.getUserInforByIMSI(
-								BaseControl.REGITORLOGINURL, 
-								BaseControl.userInfor);
-					} catch (TimeoutException e)
-					{
-						e.printStackTrace();
-					}
 					break;
 				case 262:	//修改失败
 					if(Common.waitDialog != null)
@@ -234,10 +222,20 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 			url = params[0];
 			DomParse domParse = new DomParse();
 			String res = domParse.parseReturn(url);
-			// "true" is success. "请求超时" marks a timeout and gets a fixed network message. Any
-			// other reply fetches the error text with a second request to the same url.
+			// "true" is success; the user info is then fetched again, and if that times out the
+			// TimeoutException is only logged. "请求超时" marks a timeout and gets a fixed network
+			// message. Any other reply fetches the error text with a second request to the same url.
 			if(res.equals("true"))
 			{
+				try
+				{
+					domParse.getUserInforByIMSI(
+							BaseControl.REGITORLOGINURL,
+							BaseControl.userInfor);
+				} catch (TimeoutException e)
+				{
+					e.printStackTrace();
+				}
 				res = "OK";
 			}else if(res.equals("请求超时"))
 			{

@@ -80,6 +80,9 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 					ss = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
 					ss.show();
 					tvcurentAccountName.setText(BaseControl.userInfor.getLoginname());
+					// Only a switch the server accepted makes the chosen row the current one.
+					currentAccountItemIndex = currentItemIndex;
+					Util.printLog("==currentAccountItemIndex=", "--currentAccountItemIndex:"+currentAccountItemIndex);
 					break;
 				case 262:	//切换失败
 					if(Common.waitDialog != null)
@@ -203,11 +206,13 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			DomParse domParse = new DomParse();
 			String switchres = domParse.parseReturn(SWITCHACOUNROLR);
 			// On "true", user info, coin info and sex/age are reloaded. The switch counts as done
-			// only if coinInfor and userInfor are both non-null afterwards.
+			// only if the user info was reloaded and coinInfor and userInfor are both non-null
+			// afterwards.
 			if (switchres.equals("true")) {
 				//重新发送请求获取，玩家信息。
+				boolean reloaded = false;
 				try {
-					new DomParse().getUserInforByIMSI(BaseControl.REGITORLOGINURL,	BaseControl.userInfor);
+					reloaded = new DomParse().getUserInforByIMSI(BaseControl.REGITORLOGINURL,	BaseControl.userInfor);
 				} catch (TimeoutException e) {
 					e.printStackTrace();
 				}
@@ -227,8 +232,9 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 				}
 				
 
-				if (BaseControl.coinInfor == null || BaseControl.userInfor == null)
+				if (!reloaded || BaseControl.coinInfor == null || BaseControl.userInfor == null)
 				{
+					resOfSwitchResult = "联网失败，请检查网络连接是否正常！";
 					res = "FALSE";
 				} else {
 					resOfSwitchResult ="帐号切换成功！";
@@ -259,7 +265,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			} else
 			{
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = 262;
 				if(handler != null)
 				{
 					handler.sendMessage(msg);
@@ -317,11 +323,6 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 					Common.waitDialog.show();
 					SwitchAccountAsync = new SwitchAccountAsync();
 					SwitchAccountAsync.execute(new String[]{""});
-					
-					// Updated as soon as the task starts, not when the server answers. The chosen
-					// row is treated as current whatever the result.
-					currentAccountItemIndex = currentItemIndex;
-					Util.printLog("==currentAccountItemIndex=", "--currentAccountItemIndex:"+currentAccountItemIndex);
 				}
 			}
 		});

@@ -86,7 +86,7 @@ public class AccountTest {
 		AccountFace account = account(false);
 
 		assertEquals("12.5元", HallTest.text(account, R.id.MainFace_MyCountTextView04));
-		assertEquals("6 天", HallTest.text(account, R.id.MainFace_MyCountTextView06));
+		assertEquals("6", HallTest.text(account, R.id.MainFace_MyCountTextView06));
 		assertEquals("30 天", HallTest.text(account, R.id.MainFace_MyCountTextView08));
 		assertEquals(R.drawable.small_mobile, badge(account, R.id.MainFace_MyCountImageView02));
 		assertEquals(R.drawable.small_dengjiqueen, badge(account, R.id.MainFace_MyCountImageView03));
@@ -97,8 +97,20 @@ public class AccountTest {
 	}
 
 	@Test
+	public void theListOpensItsScreensAfterTheAccountInfoFailsToLoad() {
+		MainFace main = HallTest.startHall();
+		hall.down = true;
+		AccountFace account = HallTest.open(main, 1, AccountFace.class);
+		Phone.dialog("帐号信息下载失败！").dismiss();
+		hall.down = false;
+
+		item(account, 3, AccountFace_AccountAdd.class);
+	}
+
+	@Test
 	public void editUnlocksRefusesBadInputAndSaves() throws IOException {
 		AccountFace account = account(false);
+		List<String> onMainThread = Phone.mainThreadRequests();
 		AccountFace_AccountEdit edit = item(account, 0, AccountFace_AccountEdit.class);
 		EditText name = (EditText) edit.findViewById(R.id.MainFace_AcountEditText01);
 		EditText age = (EditText) edit.findViewById(R.id.MainFace_AcountEditText02);
@@ -116,6 +128,7 @@ public class AccountTest {
 		submit(edit, R.id.MainFace_AccountEditButton02, name, "象棋新手", age, "30");
 		Phone.pressOk("帐号修改成功！");
 
+		assertEquals(List.of(), onMainThread);
 		assertTrue(edit.isFinishing());
 		assertEquals(List.of("象棋新手", "2", "30"), List.of(me.loginname, me.sex, me.age));
 		AccountFace again = HallTest.open(main, 1, AccountFace.class);
@@ -125,6 +138,7 @@ public class AccountTest {
 	@Test
 	public void passwordChangeRefusesBadInputAndSaves() throws IOException {
 		AccountFace_AccountPasswordAlter alter = item(account(false), 1, AccountFace_AccountPasswordAlter.class);
+		List<String> onMainThread = Phone.mainThreadRequests();
 		EditText first = (EditText) alter.findViewById(R.id.MainFace_AccountPasswordAlterEditText01);
 		EditText second = (EditText) alter.findViewById(R.id.MainFace_AccountPasswordAlterEditText02);
 
@@ -137,6 +151,7 @@ public class AccountTest {
 		submit(alter, R.id.MainFace_AccountPasswordAlterButton01, first, "654321", second, "654321");
 		Phone.pressOk("密码修改成功!");
 
+		assertEquals(List.of(), onMainThread);
 		assertTrue(alter.isFinishing());
 		assertEquals("654321", me.password);
 		assertEquals("654321", BaseControl.userInfor.getPassword());
@@ -156,6 +171,17 @@ public class AccountTest {
 
 		assertEquals(other.loginname, HallTest.text(swich, R.id.MainFace_ChangeAcountTextView01));
 		assertEquals(other.id, hall.currentUser(Phone.IMSI));
+	}
+
+	@Test
+	public void switchIsNotReportedWhenTheNewAccountFailsToLoad() throws IOException {
+		AccountFace_AccountSwich swich = item(account(true), 2, AccountFace_AccountSwich.class);
+		hall.failing = "user.regedit";
+		Phone.pick(swich, R.id.MainFace_ChangeAcountListView01, 1);
+		Phone.pressOk("确认切换到" + other.loginname + "？");
+
+		Phone.dialog("联网失败，请检查网络连接是否正常！");
+		assertEquals(me.loginname, HallTest.text(swich, R.id.MainFace_ChangeAcountTextView01));
 	}
 
 	@Test
