@@ -96,6 +96,8 @@ public final class HallServer {
     public volatile boolean down;
     /** While true every reply puts a line break between its elements, as an indented reply would. */
     public volatile boolean indent;
+    /** While set, the call of this name (servlet.method, e.g. "user.regedit") answers HTTP 404. */
+    public volatile String failing;
     public final List<Invitation> invitations = new CopyOnWriteArrayList<>();
     public final List<TopupReport> topups = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -133,7 +135,7 @@ public final class HallServer {
         return running;
     }
 
-    /** Forgets all users, bindings, reports and counts, and clears {@link #down} and {@link #indent}. */
+    /** Forgets all users, bindings, reports and counts, and clears {@link #down}, {@link #indent} and {@link #failing}. */
     public synchronized void reset() {
         users.clear();
         bound.clear();
@@ -144,6 +146,7 @@ public final class HallServer {
         nextId = 10001;
         down = false;
         indent = false;
+        failing = null;
     }
 
     public synchronized User user(String userid) {
@@ -217,6 +220,7 @@ public final class HallServer {
     private String call(String call, Map<String, String> p) {
         String imsi = p.getOrDefault("imsi", "");
         User u = users.get(p.getOrDefault("userid", ""));
+        if (call.equals(failing)) return null;
         return switch (call) {
             case "user.regedit" -> regedit(imsi);
             case "user.getbinduserlist" -> boundList(imsi);
