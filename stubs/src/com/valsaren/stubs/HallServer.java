@@ -94,6 +94,8 @@ public final class HallServer {
 
     /** While true every request answers HTTP 500, as if the server were unreachable. */
     public volatile boolean down;
+    /** The next this many getGameLastVersion calls answer only after the app's 10 s read timeout. */
+    public volatile int versionTimeouts;
     public final List<Invitation> invitations = new CopyOnWriteArrayList<>();
     public final List<TopupReport> topups = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -131,7 +133,7 @@ public final class HallServer {
         return running;
     }
 
-    /** Forgets all users, bindings, reports and counts, and clears {@link #down}. */
+    /** Forgets all users, bindings, reports and counts, and clears {@link #down} and {@link #versionTimeouts}. */
     public synchronized void reset() {
         users.clear();
         bound.clear();
@@ -141,6 +143,7 @@ public final class HallServer {
         topups.clear();
         nextId = 10001;
         down = false;
+        versionTimeouts = 0;
     }
 
     public synchronized User user(String userid) {
@@ -167,6 +170,15 @@ public final class HallServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             ex.getRequestBody().readAllBytes();
+            if (versionTimeouts > 0
+                    && String.valueOf(ex.getRequestURI().getRawQuery()).contains("method=getGameLastVersion")) {
+                versionTimeouts--;
+                try {
+                    Thread.sleep(11000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             if (down) {
                 send(ex, 500, "text/plain; charset=UTF-8", "stand-in down".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -305,7 +305,8 @@ public class ChinaGameHall extends Activity {
 
 	/**
 	 * Picks a random entry from the first menu row, redrawing whenever it picks id "3", the id the
-	 * hallinfo step queries for the hall itself. An empty first row leaves randomGameId null.
+	 * hallinfo step queries for the hall itself. An empty first row, or one holding only the hall,
+	 * leaves randomGameId null.
 	 * bigarr must have at least one row.
 	 */
 	public void getRandomGameId() {
@@ -320,7 +321,10 @@ public class ChinaGameHall extends Activity {
 							.get(randomGameIdNum);
 					BaseControl.randomGameId = oneData.getId();
 					if (BaseControl.randomGameId.equals("3")) {
-						continue;
+						if (size > 1) {
+							continue;
+						}
+						BaseControl.randomGameId = null;
 					}
 				} else {
 					BaseControl.randomGameId = null;
@@ -364,12 +368,15 @@ public class ChinaGameHall extends Activity {
 				} catch (SocketTimeoutException e1) {
 					e1.printStackTrace();
 					// The handler was created on the main thread, so this message is handled
-					// there, not on the worker thread.
+					// there, not on the worker thread. The step then reports nothing more, so
+					// the old hallVerInfor is not taken as success.
 					Message msg = Message.obtain();
 					msg.what = 260;
 					handler.sendMessage(msg);
+					return "";
 				}
-				if (hallVerInfor != null) {
+				// A failed fetch gives an object without a version, which is no success either.
+				if (hallVerInfor != null && hallVerInfor.getVerid() != null) {
 					res = "hallinfo";
 				} else {
 					res = "hallinfo error";
@@ -396,7 +403,9 @@ public class ChinaGameHall extends Activity {
 								e1.printStackTrace();
 								// A timeout on the recommended game's details fails the whole
 								// halllist step so that it is retried. An image timeout only
-								// leaves recommandGameImg null.
+								// leaves recommandGameImg null. The menu is dropped so that the retry
+								// fetches it again.
+								BaseControl.bigarr = null;
 								return "halllist error";
 							}
 							BaseControl.isInstalled = BaseControl
@@ -420,6 +429,9 @@ public class ChinaGameHall extends Activity {
 					if (BaseControl.bigarr != null) {
 						res = "halllist";
 					}
+				} else {
+					// 菜单已在本进程中下载过
+					res = "halllist";
 				}
 			} else if (runFlg.equals("systemmsg")) {
 				if (BaseControl.domParse.getAllSystemMsg(
@@ -654,6 +666,7 @@ public class ChinaGameHall extends Activity {
 				break;
 			// ----------------- hall list------------------
 			case 265: {
+				conectSum = 0;
 				tvprogress.setText("游戏列表下载完成,下载系统信息...");
 				mAsyncIMIS = null;
 				mAsyncIMIS = new AsyncIMIS();

@@ -1,7 +1,9 @@
 package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +24,13 @@ import android.widget.TextView;
 
 import com.valsaren.gamehall.common.BaseControl;
 import com.valsaren.gamehall.data.MainFace_GridViewData;
+import com.valsaren.gamehall.data.XML_GameListData;
 import com.valsaren.stubs.HallServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +118,27 @@ public class HallTest {
 		loading.configurationChange(turned);
 
 		Phone.next(MainFace.class);
+	}
+
+	@Test
+	public void aVersionTimeoutIsRetriedAndASecondStartReachesTheHallToo() {
+		hall.versionTimeouts = 1;
+		startHall();
+		launch();
+		Phone.next(MainFace.class);
+	}
+
+	@Test
+	public void aFirstMenuRowOfOnlyTheHallRecommendsNoGame() throws InterruptedException {
+		XML_GameListData entry = new XML_GameListData();
+		entry.setId("3");
+		BaseControl.bigarr = new ArrayList<>(List.of(new ArrayList<>(List.of(entry))));
+		Thread draw = new Thread(Robolectric.buildActivity(ChinaGameHall.class).get()::getRandomGameId);
+		draw.setDaemon(true);
+		draw.start();
+		draw.join(5000);
+		assertFalse(draw.isAlive());
+		assertNull(BaseControl.randomGameId);
 	}
 
 	@Test
