@@ -28,8 +28,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// The swipe is measured from this x to the last MOVE x. A gesture with no MOVE
-			// compares against the previous gesture's endX.
-			startX = (int)event.getX();
+			// ends where it started.
+			startX = endX = (int)event.getX();
 			break;
 		case MotionEvent.ACTION_UP:
 			// a leftward swipe acts as the back key
@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			startX = (int)event.getX();
+			startX = endX = (int)event.getX();
 			break;
 		case MotionEvent.ACTION_UP:
 			// E.g. down at x=300, last move at 250: 300-250=50 > 20, so Back is sent.

@@ -150,7 +150,7 @@ public class RoomListActivity extends MainActivity {
 			Util.printLog(Tag, "GridView.OnTouchListener");
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				roomListlastX = (int) event.getX();
+				roomListlastX = roomListcurX = (int) event.getX();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				roomListcurX = (int) event.getX();

@@ -1,5 +1,7 @@
 package com.valsaren.gamehall.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,12 +89,20 @@ public class StationActivity extends MainActivity {
 				 * 站点链接向请求失败
 				 */
 				case 262:
+					closeProgressDialog();
 					if (mhandler != null) {
-						Common.getSureDialog(StationActivity.this, "提示",
-								"游戏服务器链接失败！").show();
+						AlertDialog failDialog = Common.getSureDialog(StationActivity.this, "提示",
+								"游戏服务器链接失败！");
+						// On failure this screen closes once the dialog is dismissed.
+						failDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+							public void onDismiss(DialogInterface dialog) {
+								finish();
+							}
+						});
+						failDialog.show();
+					} else {
+						finish();
 					}
-					// On failure this screen closes right after showing the dialog.
-					finish();
 					break;
 				default:
 					break;
@@ -140,9 +150,9 @@ public class StationActivity extends MainActivity {
 				stationAdapter.addItem(station);
 			}
 		} else {
-			this.onDestroy();
+			finish();
 		}
-		stationAdapter.notifyDataSetInvalidated();
+		stationAdapter.notifyDataSetChanged();
 		super.onRestart();
 	}
 

@@ -1,6 +1,8 @@
 package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,13 +101,37 @@ public class GameTest {
 		((GridView) main.findViewById(R.id.MainFace_GridView01)).performItemClick(null, 0, 0);
 		StationActivity stations = Phone.next(StationActivity.class);
 
-		Phone.dialog("游戏服务器链接失败！");
+		AlertDialog failed = Phone.dialog("游戏服务器链接失败！");
+		assertNull(stations.baseProgressDialog);
+		assertFalse(stations.isFinishing());
+		Phone.press(failed, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(stations.isFinishing());
+	}
+
+	@Test
+	public void backFromTheRoomsTheStationsShowAgainOrCloseWithoutTheirList() {
+		rooms().onBackPressed();
+		StationActivity stations = Phone.back(StationActivity.class);
+		assertEquals(2, list(stations, R.id.GameStationListView).getCount());
+
+		list(stations, R.id.GameStationListView).performItemClick(null, 0, 0);
+		Phone.next(RoomListActivity.class).onBackPressed();
+		com.valsaren.gamehall.common.BaseControl.stationArrayList = null; // as another station screen's onDestroy leaves it
+		Phone.back(StationActivity.class);
 		assertTrue(stations.isFinishing());
 	}
 
 	@Test
 	public void aStationOpensItsRoomsWithTheirCounts() {
 		assertRows(list(rooms(), R.id.GameRoomListListView), "新手房1", "35人", "新手房2", "12人");
+	}
+
+	@Test
+	public void aTapAfterASwipeToTheEdgeIsNoSwipe() {
+		RoomListActivity rooms = rooms();
+		ListView list = list(rooms, R.id.GameRoomListListView);
+		assertTrue(gesture(rooms.roomListViewOnTouchListener, list, 300, 10));
+		assertFalse(gesture(rooms.roomListViewOnTouchListener, list, 100));
 	}
 
 	@Test
@@ -266,6 +292,15 @@ public class GameTest {
 			items[i] = shadowOf(d).getItems()[i].toString();
 		}
 		return Arrays.asList(items);
+	}
+
+	/** A touch from the first x through the others; returns whether the listener took the lift. */
+	static boolean gesture(View.OnTouchListener listener, View view, int... xs) {
+		listener.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xs[0], 100, 0));
+		for (int i = 1; i < xs.length; i++) {
+			listener.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, xs[i], 100, 0));
+		}
+		return listener.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xs[xs.length - 1], 100, 0));
 	}
 
 	static void touch(View view, int x, int y) {
