@@ -320,7 +320,7 @@ public class MainFace extends MainActivity {
                                 isClickedExit = true;
                                 if (BaseControl.gamedata != null) {
                                     openDialog();
-                                    MainFace_LinearLayout01.setVisibility(-1);
+                                    MainFace_LinearLayout01.setVisibility(View.INVISIBLE);
                                 } else {
                                     System.exit(0);
                                     System.gc();
