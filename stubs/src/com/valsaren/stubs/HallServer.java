@@ -98,6 +98,8 @@ public final class HallServer {
     public volatile boolean indent;
     /** While set, the call of this name (servlet.method, e.g. "user.regedit") answers HTTP 404. */
     public volatile String failing;
+    /** The next this many getGameLastVersion calls answer only after the app's 10 s read timeout. */
+    public volatile int versionTimeouts;
     public final List<Invitation> invitations = new CopyOnWriteArrayList<>();
     public final List<TopupReport> topups = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -135,7 +137,8 @@ public final class HallServer {
         return running;
     }
 
-    /** Forgets all users, bindings, reports and counts, and clears {@link #down}, {@link #indent} and {@link #failing}. */
+    /** Forgets all users, bindings, reports and counts, and clears {@link #down}, {@link #indent},
+     * {@link #failing} and {@link #versionTimeouts}. */
     public synchronized void reset() {
         users.clear();
         bound.clear();
@@ -147,6 +150,7 @@ public final class HallServer {
         down = false;
         indent = false;
         failing = null;
+        versionTimeouts = 0;
     }
 
     public synchronized User user(String userid) {
@@ -173,6 +177,15 @@ public final class HallServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             ex.getRequestBody().readAllBytes();
+            if (versionTimeouts > 0
+                    && String.valueOf(ex.getRequestURI().getRawQuery()).contains("method=getGameLastVersion")) {
+                versionTimeouts--;
+                try {
+                    Thread.sleep(11000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             if (down) {
                 send(ex, 500, "text/plain; charset=UTF-8", "stand-in down".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -1,11 +1,15 @@
 package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +17,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,10 +27,13 @@ import android.widget.TextView;
 
 import com.valsaren.gamehall.common.BaseControl;
 import com.valsaren.gamehall.data.MainFace_GridViewData;
+import com.valsaren.gamehall.data.XML_GameListData;
 import com.valsaren.stubs.HallServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +129,27 @@ public class HallTest {
 		loading.configurationChange(turned);
 
 		Phone.next(MainFace.class);
+	}
+
+	@Test
+	public void aVersionTimeoutIsRetriedAndASecondStartReachesTheHallToo() {
+		hall.versionTimeouts = 1;
+		startHall();
+		launch();
+		Phone.next(MainFace.class);
+	}
+
+	@Test
+	public void aFirstMenuRowOfOnlyTheHallRecommendsNoGame() throws InterruptedException {
+		XML_GameListData entry = new XML_GameListData();
+		entry.setId("3");
+		BaseControl.bigarr = new ArrayList<>(List.of(new ArrayList<>(List.of(entry))));
+		Thread draw = new Thread(Robolectric.buildActivity(ChinaGameHall.class).get()::getRandomGameId);
+		draw.setDaemon(true);
+		draw.start();
+		draw.join(5000);
+		assertFalse(draw.isAlive());
+		assertNull(BaseControl.randomGameId);
 	}
 
 	@Test
@@ -247,6 +277,20 @@ public class HallTest {
 		Intent about = Phone.started();
 		assertEquals(GameDownloadFace_GameAbout.class.getName(), about.getComponent().getClassName());
 		assertEquals(BaseControl.randomGameId, about.getStringExtra("gameid"));
+	}
+
+	@Test
+	public void aTapIsNoSwipeBack() {
+		MainFace hall = startHall();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+		hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 100, 0));
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+		hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+		hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 150, 100, 0));
+		hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 100, 0));
+		Phone.dialog("您确认要退出游戏吗？");
 	}
 
 	@Test
