@@ -80,11 +80,12 @@ public class MianFace_APNChoice extends Activity
         
         connec = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
         // Wi-Fi is checked first, so it wins when Wi-Fi and mobile are both connected. The result
-        // is read only here; reconnect attempts reuse it.
-        if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED)
+        // is read only here; reconnect attempts reuse it. A device without one of the radios has no
+        // info for it.
+        if(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null&&connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED)
         {
         	currentNetWork = 1;
-        }else if(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED)
+        }else if(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null&&connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED)
         {
         	currentNetWork = 2;
         }
@@ -101,6 +102,9 @@ public class MianFace_APNChoice extends Activity
 
 			  public void handleMessage(Message msg)
 			  {
+			  	// The user has left with back: the poll's result is dropped.
+			  	if(isFinishing())
+			  		return;
 			  	switch (msg.what) {
 			  	case 4:{
 			  		intent = new Intent(MianFace_APNChoice.this, ChinaGameHall.class);
@@ -171,7 +175,6 @@ public class MianFace_APNChoice extends Activity
 		loadLogo();
 		
 		setProgressDialogMessage("正在设置网络，请稍候...");
-		// With Wi-Fi connected but isWifiValide false, no poll starts and the spinner stays up.
 		if(currentNetWork == 1)
 		{
 			if(isWifiValide)
@@ -181,6 +184,9 @@ public class MianFace_APNChoice extends Activity
 				
 				choiceNet();
 			}
+			// Wi-Fi connected but not found active: the poll still decides.
+			else
+				choiceNet();
 		}else if(currentNetWork == 2)
 		{
 			Util.printLog(Tag,"==use apn==");

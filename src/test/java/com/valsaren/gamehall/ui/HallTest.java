@@ -2,6 +2,7 @@ package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
@@ -26,6 +29,7 @@ import com.valsaren.stubs.HallServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Start-up and the main screen's jobs, from the launcher, against the hall stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +130,40 @@ public class HallTest {
 		assertEquals("android.settings.APN_SETTINGS",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 		Phone.dialog("您需要重新连接游戏还是退出程序？");
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	@Test
+	public void aTabletWithNoMobileRadioAndNoWifiOffersToReconnect() {
+		Phone.setUp(false);
+		// a Wi-Fi-only tablet: no mobile network at all
+		Map<Integer, NetworkInfo> byType = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkTypeToNetworkInfo");
+		byType.remove(ConnectivityManager.TYPE_MOBILE);
+		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
+
+		Phone.dialog("请检查网络连接是否正常！");
+	}
+
+	@Test
+	public void wifiConnectedButNotFoundActiveStillStarts() {
+		shadowOf(connectivity()).setDefaultNetworkActive(false); // no network list for the Wi-Fi check
+		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
+
+		assertEquals(ChinaGameHall.class.getName(), Phone.started().getComponent().getClassName());
+	}
+
+	@Test
+	public void backWhileTheNetworkIsCheckedOpensNothing() {
+		MianFace_APNChoice start = Robolectric.buildActivity(MianFace_APNChoice.class).setup().get();
+		start.onBackPressed();
+		assertTrue(start.isFinishing());
+
+		long polled = System.currentTimeMillis() + 3000; // the check answers after about 1 s
+		Phone.waitUntil(() -> System.currentTimeMillis() > polled);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
