@@ -91,8 +91,9 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 	}
 	
 	/**
-	 * Precondition: BaseControl.gamedata is non-null. The icon is fetched on the calling thread.
-	 * On a timeout the default icon is shown, with a dialog whose OK button closes this screen.
+	 * Precondition: BaseControl.gamedata is non-null. The icon is fetched on a worker thread and
+	 * shown through the handler. On a timeout the default icon is shown, with a dialog whose OK
+	 * button closes this screen.
 	 */
 	public void showInfor()
 	{
@@ -104,37 +105,48 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 		tvgamesize.setText(""+BaseControl.gamedata.getPagesize()+"K");
 		tvgameintroduce.setText(BaseControl.gamedata.getVerdesc());
 		
-		new ImageControl();
-		try {
-			bm = ImageControl.getBitFromUrl(BaseControl.gamedata.getSmallico());
-		} catch (SocketTimeoutException e) {
-			bm = null;
-			e.printStackTrace();
-		}
-		if (bm !=null){
-			gameimg.setImageBitmap(bm);
-		}
-		else if (bm == null){
-			gameimg.setImageResource(R.drawable.icon);
-			
-			AlertDialog.Builder buider = new AlertDialog.Builder(GameDownloadFace_GameAbout.this);    
-			buider.setTitle("提示").setMessage("网络连接异常，请稍后再试!");    
-			buider.setPositiveButton("确定", 
-			         new DialogInterface.OnClickListener() 
-			       {     
-			           public void onClick(DialogInterface dialog, int which)  
-			           {     
-			        	   GameDownloadFace_GameAbout.this.finish();
-			           }
-			        });    
-			
-					AlertDialog alertDialog = buider.create();    
-					alertDialog.show();
-		}
+		new Thread() {
+			// The icon is kept here, so the field bm stays the title bar's bitmap.
+			Bitmap bm;
+			public void run() {
+				new ImageControl();
+				try {
+					bm = ImageControl.getBitFromUrl(BaseControl.gamedata.getSmallico());
+				} catch (SocketTimeoutException e) {
+					bm = null;
+					e.printStackTrace();
+				}
+				Handler handler = GameDownloadFace_GameAbout.this.handler;
+				if (handler != null) handler.post(new Runnable() {
+					public void run() {
+						if (bm !=null){
+							gameimg.setImageBitmap(bm);
+						}
+						else if (bm == null){
+							gameimg.setImageResource(R.drawable.icon);
+							
+							AlertDialog.Builder buider = new AlertDialog.Builder(GameDownloadFace_GameAbout.this);    
+							buider.setTitle("提示").setMessage("网络连接异常，请稍后再试!");    
+							buider.setPositiveButton("确定", 
+							         new DialogInterface.OnClickListener() 
+							       {     
+							           public void onClick(DialogInterface dialog, int which)  
+							           {     
+							        	   GameDownloadFace_GameAbout.this.finish();
+							           }
+							        });    
+							
+									AlertDialog alertDialog = buider.create();    
+									alertDialog.show();
+						}
+					}
+				});
+			}
+		}.start();
 		
 		
-        // Whichever icon branch ran, the download button ends up hidden.
-        btnDownLoad.setVisibility(View.INVISIBLE);
+        // Hidden by the layout until the details are shown here.
+        btnDownLoad.setVisibility(View.VISIBLE);
 	}
 
 	
@@ -180,24 +192,33 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 		
 		Util.printLog("==GAME DownloadURL==",""+gameDownloadURL);
 		
-		// The reply is only logged; the URL passed on comes from gamedata.getPath().
-		res = BaseControl.domParse.parseReturn(gameDownloadURL);
-		Util.printLog("==GAME DownloadURL RETURN==",""+res);
-		
-		Intent intent = new Intent(GameDownloadFace_GameAbout.this,GameDownloadAndInstall.class);
-		
-		Bundle bundle = new Bundle();
-		
-		bundle.putString("gameid", gameid);
-		bundle.putString("gamename", BaseControl.gamedata.getName());
-		bundle.putString("gameverid", BaseControl.gamedata.getVerid());
-		bundle.putString("URL", BaseControl.gamedata.getPath());
-		
-		intent.putExtras(bundle);
-			 
-		 closeProgressDialog();
-		 startActivity(intent);
-		 finish();
+		new Thread() {
+			public void run() {
+				// The reply is only logged; the URL passed on comes from gamedata.getPath().
+				res = BaseControl.domParse.parseReturn(gameDownloadURL);
+				Util.printLog("==GAME DownloadURL RETURN==",""+res);
+				
+				Handler handler = GameDownloadFace_GameAbout.this.handler;
+				if (handler != null) handler.post(new Runnable() {
+					public void run() {
+						Intent intent = new Intent(GameDownloadFace_GameAbout.this,GameDownloadAndInstall.class);
+						
+						Bundle bundle = new Bundle();
+						
+						bundle.putString("gameid", gameid);
+						bundle.putString("gamename", BaseControl.gamedata.getName());
+						bundle.putString("gameverid", BaseControl.gamedata.getVerid());
+						bundle.putString("URL", BaseControl.gamedata.getPath());
+						
+						intent.putExtras(bundle);
+							 
+						 closeProgressDialog();
+						 startActivity(intent);
+						 finish();
+					}
+				});
+			}
+		}.start();
 	}
 	
 	 public void onDestroy() {
@@ -255,9 +276,7 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 				BaseControl.gamedata = BaseControl.domParse.getOneDataFromXmlUrl(url);
 			} catch (SocketTimeoutException e) {
 				Util.printLog("==false==", "");
-				Message msg = Message.obtain();
-				msg.what = 279;
-				handler.sendMessage(msg);
+				// gamedata stays null, so onPostExecute sends 279.
 				e.printStackTrace();
 			}
 			Util.printLog("==gamedata==", ""+BaseControl.gamedata);

@@ -1,6 +1,7 @@
 package com.valsaren.gamehall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,11 +27,19 @@ import android.widget.TextView;
 
 import com.valsaren.gamehall.common.BaseControl;
 import com.valsaren.gamehall.data.MainFace_GridViewData;
+import com.valsaren.gamehall.data.XML_GridViewGameData;
 import com.valsaren.stubs.HallServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,6 +195,63 @@ public class HallTest {
 		assertEquals("2", text(about, R.id.MainFace_GameSuggestTextView04));
 		assertEquals(HallServer.APK_SIZE / 1024 + "K", text(about, R.id.MainFace_GameSuggestTextView06));
 		assertTrue(text(about, R.id.tv_flie_title1).length() > 0);
+	}
+
+	private static Intent gameAbout(String gameid) {
+		return new Intent(RuntimeEnvironment.getApplication(), GameDownloadFace_GameAbout.class).putExtra("gameid", gameid);
+	}
+
+	@Test
+	public void theDownloadIsOfferedOnceTheDetailsLoadOffTheMainThread() {
+		boolean[] onMain = {false};
+		CountDownLatch looked = new CountDownLatch(1);
+		ProxySelector plain = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // asked on the thread that connects
+			public List<Proxy> select(URI uri) {
+				onMain[0] |= Looper.getMainLooper().isCurrentThread();
+				try {
+					looked.await(); // the details wait until the screen is looked at
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			GameDownloadFace_GameAbout about = Robolectric.buildActivity(GameDownloadFace_GameAbout.class,
+					gameAbout(HallServer.HALL_GAME_ID)).setup().get();
+			View download = about.findViewById(R.id.MainFace_GameSuggestButton02);
+			assertEquals(View.INVISIBLE, download.getVisibility());
+			looked.countDown();
+			Phone.waitUntil(() -> ((ImageView) about.findViewById(R.id.MainFace_GameSuggestImageView02)).getDrawable() != null);
+			assertEquals(View.VISIBLE, download.getVisibility());
+			download.performClick();
+
+			Intent install = Phone.started();
+			assertEquals(GameDownloadAndInstall.class.getName(), install.getComponent().getClassName());
+			assertEquals(HallServer.BASE + "apk/3.apk", install.getStringExtra("URL"));
+			assertEquals(1, hall.downloads(HallServer.HALL_GAME_ID));
+			assertFalse(onMain[0]);
+		} finally {
+			looked.countDown();
+			ProxySelector.setDefault(plain);
+		}
+	}
+
+	@Test
+	public void aRotationAfterTheIconFailedKeepsTheScreen() {
+		BaseControl.gamedata = new XML_GridViewGameData();
+		BaseControl.gamedata.setSmallico(HallServer.BASE + "img/none.png");
+		ActivityController<GameDownloadFace_GameAbout> about = Robolectric.buildActivity(GameDownloadFace_GameAbout.class,
+				gameAbout("7")).setup();
+		Phone.dialog("网络连接异常，请稍后再试!");
+
+		Configuration turned = new Configuration(about.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		about.configurationChange(turned);
 	}
 
 	@Test
