@@ -205,9 +205,10 @@ public class MainFace_HelpComent extends MainActivity {
 	{
 		URL urlfile;
 		String str = "";
+		BufferedReader in = null;
 		try {
 			 urlfile = new URL(romatefilename);
-			 BufferedReader in = new BufferedReader(new InputStreamReader(  
+			 in = new BufferedReader(new InputStreamReader(  
 		                   urlfile.openStream(),"GB2312"));
 			 String inputLine = in.readLine();  
 			 while (inputLine != null) {  
@@ -225,14 +226,24 @@ public class MainFace_HelpComent extends MainActivity {
 		}catch (IOException e) {   
 			 e.printStackTrace(); 
 			 str = "";
+		}finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return str;
 	}
 	
 	public void onDestroy() {
 		super.onDestroy();
-		// After cancel, AsyncTask skips onPostExecute, so no message reaches the handler.
+		// After cancel, AsyncTask skips onPostExecute, so no message reaches the handler and the
+		// wait dialog is dismissed here.
 		downhelp.cancel(true);
+		if(Common.waitDialog != null){
+			Common.waitDialog.dismiss();
+		}
 	}
 	 private class downLoadHelpContentAsync extends AsyncTask<String , String, String> {
 		 String url ;
