@@ -14,10 +14,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,12 +31,20 @@ import android.widget.TextView;
 import com.valsaren.gamehall.common.BaseControl;
 import com.valsaren.gamehall.data.MainFace_GridViewData;
 import com.valsaren.gamehall.data.XML_GameListData;
+import com.valsaren.gamehall.data.XML_GridViewGameData;
 import com.valsaren.stubs.HallServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +55,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Start-up and the main screen's jobs, from the launcher, against the hall stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +176,40 @@ public class HallTest {
 		Phone.dialog("您需要重新连接游戏还是退出程序？");
 	}
 
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	@Test
+	public void aTabletWithNoMobileRadioAndNoWifiOffersToReconnect() {
+		Phone.setUp(false);
+		// a Wi-Fi-only tablet: no mobile network at all
+		Map<Integer, NetworkInfo> byType = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkTypeToNetworkInfo");
+		byType.remove(ConnectivityManager.TYPE_MOBILE);
+		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
+
+		Phone.dialog("请检查网络连接是否正常！");
+	}
+
+	@Test
+	public void wifiConnectedButNotFoundActiveStillStarts() {
+		shadowOf(connectivity()).setDefaultNetworkActive(false); // no network list for the Wi-Fi check
+		Robolectric.buildActivity(MianFace_APNChoice.class).setup();
+
+		assertEquals(ChinaGameHall.class.getName(), Phone.started().getComponent().getClassName());
+	}
+
+	@Test
+	public void backWhileTheNetworkIsCheckedOpensNothing() {
+		MianFace_APNChoice start = Robolectric.buildActivity(MianFace_APNChoice.class).setup().get();
+		start.onBackPressed();
+		assertTrue(start.isFinishing());
+
+		long polled = System.currentTimeMillis() + 3000; // the check answers after about 1 s
+		Phone.waitUntil(() -> System.currentTimeMillis() > polled);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
 	@Test
 	public void withTheServerDownSignInFailsAfterRetries() {
 		hall.down = true;
@@ -182,6 +229,63 @@ public class HallTest {
 		assertEquals("2", text(about, R.id.MainFace_GameSuggestTextView04));
 		assertEquals(HallServer.APK_SIZE / 1024 + "K", text(about, R.id.MainFace_GameSuggestTextView06));
 		assertTrue(text(about, R.id.tv_flie_title1).length() > 0);
+	}
+
+	private static Intent gameAbout(String gameid) {
+		return new Intent(RuntimeEnvironment.getApplication(), GameDownloadFace_GameAbout.class).putExtra("gameid", gameid);
+	}
+
+	@Test
+	public void theDownloadIsOfferedOnceTheDetailsLoadOffTheMainThread() {
+		boolean[] onMain = {false};
+		CountDownLatch looked = new CountDownLatch(1);
+		ProxySelector plain = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // asked on the thread that connects
+			public List<Proxy> select(URI uri) {
+				onMain[0] |= Looper.getMainLooper().isCurrentThread();
+				try {
+					looked.await(); // the details wait until the screen is looked at
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			GameDownloadFace_GameAbout about = Robolectric.buildActivity(GameDownloadFace_GameAbout.class,
+					gameAbout(HallServer.HALL_GAME_ID)).setup().get();
+			View download = about.findViewById(R.id.MainFace_GameSuggestButton02);
+			assertEquals(View.INVISIBLE, download.getVisibility());
+			looked.countDown();
+			Phone.waitUntil(() -> ((ImageView) about.findViewById(R.id.MainFace_GameSuggestImageView02)).getDrawable() != null);
+			assertEquals(View.VISIBLE, download.getVisibility());
+			download.performClick();
+
+			Intent install = Phone.started();
+			assertEquals(GameDownloadAndInstall.class.getName(), install.getComponent().getClassName());
+			assertEquals(HallServer.BASE + "apk/3.apk", install.getStringExtra("URL"));
+			assertEquals(1, hall.downloads(HallServer.HALL_GAME_ID));
+			assertFalse(onMain[0]);
+		} finally {
+			looked.countDown();
+			ProxySelector.setDefault(plain);
+		}
+	}
+
+	@Test
+	public void aRotationAfterTheIconFailedKeepsTheScreen() {
+		BaseControl.gamedata = new XML_GridViewGameData();
+		BaseControl.gamedata.setSmallico(HallServer.BASE + "img/none.png");
+		ActivityController<GameDownloadFace_GameAbout> about = Robolectric.buildActivity(GameDownloadFace_GameAbout.class,
+				gameAbout("7")).setup();
+		Phone.dialog("网络连接异常，请稍后再试!");
+
+		Configuration turned = new Configuration(about.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		about.configurationChange(turned);
 	}
 
 	@Test
