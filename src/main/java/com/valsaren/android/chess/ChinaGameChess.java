@@ -114,7 +114,8 @@ public class ChinaGameChess extends BaseActivity
 					}
 					break;
 				case 0:
-					if(msg.arg1 == 0)
+					// 重新连接后登陆成功的0没有文字
+					if(msg.arg1 == 0 && msg.obj != null)
 					{//系统错误产生
 						Util.DisplayToast(ChinaGameChess.this, (String) msg.obj, 2);
 			

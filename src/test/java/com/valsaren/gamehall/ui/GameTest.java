@@ -184,6 +184,17 @@ public class GameTest {
 	@Test
 	public void aDroppedConnectionLogsInAgainAndTheRoomGoesOn() {
 		RoomActivity room = enterRoom();
+		restartGameServer();
+		tap(grid(room), 2);
+		Phone.choose("坐下");
+		ChinaGameChess chess = Phone.next(ChinaGameChess.class);
+		// the same on the chess screen
+		restartGameServer();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(chess.isFinishing());
+	}
+
+	private void restartGameServer() {
 		game.stop();
 		Phone.waitUntil(() -> {
 			try {
@@ -194,9 +205,6 @@ public class GameTest {
 			}
 		});
 		Phone.waitUntil(() -> game.players().size() == 1);
-		tap(grid(room), 2);
-		Phone.choose("坐下");
-		Phone.next(ChinaGameChess.class);
 	}
 
 	@Test
