@@ -65,7 +65,7 @@ public class ChessTest {
 	}
 
 	@After
-	public void tearDown() throws IOException {
+	public void tearDown() throws IOException, InterruptedException {
 		if (surface != null) {
 			surface.open = false;
 		}

@@ -62,7 +62,7 @@ public class GameTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		System.clearProperty("hall.noFrontServer");
 		game.stop();
 		if (BaseControl.bThread != null) {
@@ -70,6 +70,8 @@ public class GameTest {
 		}
 		if (BaseControl.netThread != null) {
 			BaseControl.netThread.interrupt();
+			// a login it has begun after the stream ended posts its failure within this test
+			BaseControl.netThread.join(5000);
 		}
 	}
 
