@@ -703,7 +703,7 @@ public class ChessLogic {
 			}
 		}
 
-		if (jrow > 1 && jcol < 7 && chessBoard[jrow - 1][jcol + 1].getChess() == null) {
+		if (jrow > 0 && jcol < 7 && chessBoard[jrow - 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 1][jcol + 2];
 			tmpChess = tmpChessPoint.getChess();
 			if (tmpChess != null && tmpChess.getValue() == 3) {
@@ -1869,8 +1869,9 @@ public class ChessLogic {
 				}
 			}
 
-			// Value 2 may come from two diagonal steps away, with the midpoint empty.
-			if (row + 2 < 10 && col + 2 < 9) {
+			// Value 2 may come from two diagonal steps away, with the midpoint empty, and does not
+			// cross the river (rows 0 to 4).
+			if (row >= 5 && row + 2 < 10 && col + 2 < 9) {
 				if (chessBoard[row + 2][col + 2].getChess() != null
 						&& chessBoard[row + 2][col + 2].getChess().getValue() == 2
 						&& chessBoard[row + 2][col + 2].getChess().getChairID() == myChairID) {
@@ -1883,7 +1884,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (row + 2 < 10 && col - 2 >= 0) {
+			if (row >= 5 && row + 2 < 10 && col - 2 >= 0) {
 				if (chessBoard[row + 2][col - 2].getChess() != null
 						&& chessBoard[row + 2][col - 2].getChess().getValue() == 2
 						&& chessBoard[row + 2][col - 2].getChess().getChairID() == myChairID) {

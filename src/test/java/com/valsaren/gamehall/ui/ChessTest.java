@@ -154,6 +154,22 @@ public class ChessTest {
 	}
 
 	@Test
+	public void aHorseOnTheFarEdgeChecksAndAnElephantDoesNotCrossTheRiverToAnswerACheck() throws IOException {
+		List<String> played = sounds();
+		ChessSurfaceView board = sitOpposite(9);
+		startBoth(board);
+		place(board, "帥04", "馬27", "將93");
+		theirs(board, 0, 4, 1, 4);
+		mine(board, 2, 7, 0, 6);
+		Phone.waitUntil(() -> played.contains("check"));
+
+		// the elephant at 5,2 may not take the cannon at 3,4: mate
+		place(board, "帥03", "炮30", "象52", "兵54", "士73", "將74", "士75");
+		theirs(board, 3, 0, 3, 4);
+		Phone.waitUntil(() -> Arrays.asList(me(), "-10", "棋友乙", "10").equals(result()));
+	}
+
+	@Test
 	public void winsLossesAndEscapesShowAsTheRatesInThePlayerInfo() throws IOException {
 		ChessSurfaceView board = sitOpposite(8);
 		startBoth(board);
@@ -178,13 +194,7 @@ public class ChessTest {
 
 	@Test
 	public void movesFollowTheRulesAndTheAnswerComesTurnedRoundWithTheirSounds() {
-		List<String> played = new CopyOnWriteArrayList<String>();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			String uri = ReflectionHelpers.getField(source, "dataSource");
-			int id = Integer.parseInt(uri.substring(uri.lastIndexOf('/') + 1));
-			played.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
-			return new ShadowMediaPlayer.MediaInfo();
-		});
+		List<String> played = sounds();
 		ChessSurfaceView board = play(2);
 		assertEquals(START, layout());
 		move(board, 7, 7, 7, 4);
@@ -393,6 +403,18 @@ public class ChessTest {
 		mine(board, answer[0], answer[1], answer[2], answer[3]);
 		rival.send(3, 4);
 		Phone.waitUntil(() -> Arrays.asList(me(), "10", "棋友乙", "-10").equals(result()));
+	}
+
+	/** From now on, the names of the sounds played, in order. */
+	private static List<String> sounds() {
+		List<String> played = new CopyOnWriteArrayList<String>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			String uri = ReflectionHelpers.getField(source, "dataSource");
+			int id = Integer.parseInt(uri.substring(uri.lastIndexOf('/') + 1));
+			played.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+			return new ShadowMediaPlayer.MediaInfo();
+		});
+		return played;
 	}
 
 	/** The threads that redraw a chess screen each second. */
