@@ -237,12 +237,11 @@ public class HallTest {
 
 	@Test
 	public void theDownloadIsOfferedOnceTheDetailsLoadOffTheMainThread() {
-		boolean[] onMain = {false};
+		List<String> onMain = Phone.mainThreadRequests();
 		CountDownLatch looked = new CountDownLatch(1);
 		ProxySelector plain = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() { // asked on the thread that connects
+		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
-				onMain[0] |= Looper.getMainLooper().isCurrentThread();
 				try {
 					looked.await(); // the details wait until the screen is looked at
 				} catch (InterruptedException e) {
@@ -268,7 +267,7 @@ public class HallTest {
 			assertEquals(GameDownloadAndInstall.class.getName(), install.getComponent().getClassName());
 			assertEquals(HallServer.BASE + "apk/3.apk", install.getStringExtra("URL"));
 			assertEquals(1, hall.downloads(HallServer.HALL_GAME_ID));
-			assertFalse(onMain[0]);
+			assertEquals(List.of(), onMain);
 		} finally {
 			looked.countDown();
 			ProxySelector.setDefault(plain);
