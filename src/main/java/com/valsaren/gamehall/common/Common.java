@@ -59,17 +59,17 @@ public class Common   {
 	}
 
 	//图片处理:1：旋转...2：缩放...
-	public static void drawImage(Canvas canvas, Bitmap bitmap, int flg,float a,
+	public static void drawImage(Canvas canvas, Bitmap bitmap, int flg,float angle,
 			int x, int y) {
-		// flg 1 rotates by a degrees and flg 2 scales both axes by a. Any other value draws an
+		// flg 1 rotates by angle degrees and flg 2 scales both axes by angle. Any other value draws an
 		// untransformed copy. A new bitmap is created on every call.
 		Util.printLog(tag, "图片处理:1：旋转 2：缩放");
 		Matrix mMatrix = new Matrix();
 		mMatrix.reset();
 		if (flg == 1) {
-			mMatrix.setRotate(a);
+			mMatrix.setRotate(angle);
 		} else if (flg == 2) {
-			mMatrix.postScale(a, a);
+			mMatrix.postScale(angle, angle);
 
 		}
 
