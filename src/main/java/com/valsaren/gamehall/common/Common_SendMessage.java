@@ -53,11 +53,10 @@ public class Common_SendMessage {
 		// Accepts 11 digits starting with 13x, 15x, 180, 187, 188 or 189. For example, 13812345678
 		// matches and 14712345678 does not.
 		final String regex = "^1(3[0-9]|5[0123456789]|8[0789])\\d{8}$";
-		String input = phoneNumber;
 		Pattern p = Pattern.compile(regex);
-		Matcher m = p.matcher(input);
+		Matcher m = p.matcher(phoneNumber);
 		boolean res = m.matches();
-		Util.printLog("regex", "res" + input + "-" + res);
+		Util.printLog("regex", "res" + phoneNumber + "-" + res);
 		return res;
 
 	}
