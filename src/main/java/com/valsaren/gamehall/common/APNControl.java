@@ -60,29 +60,29 @@ public class APNControl {
 		isFirstCtnet = true;
 		// A null cursor gives an empty list.
 		while (cr != null && cr.moveToNext()) {
-			APNData a = new APNData();
-			a.id = cr.getString(cr.getColumnIndex("_id"));
-			a.apn = cr.getString(cr.getColumnIndex("apn"));
-			a.type = cr.getString(cr.getColumnIndex("type"));
-			a.user = cr.getString(cr.getColumnIndex("user"));
-			a.name = cr.getString(cr.getColumnIndex("name"));
-			a.current = cr.getString(cr.getColumnIndex("current"));
-			Util.printLog("ApnControl","@@@@  all apns:"+a.id+"|"+a.apn+"|"+a.user+"|"+a.current+"|"+a.type+"|"+a.name);
+			APNData apnData = new APNData();
+			apnData.id = cr.getString(cr.getColumnIndex("_id"));
+			apnData.apn = cr.getString(cr.getColumnIndex("apn"));
+			apnData.type = cr.getString(cr.getColumnIndex("type"));
+			apnData.user = cr.getString(cr.getColumnIndex("user"));
+			apnData.name = cr.getString(cr.getColumnIndex("name"));
+			apnData.current = cr.getString(cr.getColumnIndex("current"));
+			Util.printLog("ApnControl","@@@@  all apns:"+apnData.id+"|"+apnData.apn+"|"+apnData.user+"|"+apnData.current+"|"+apnData.type+"|"+apnData.name);
 
 			//这里需要判断
-			if (a.user != null) {
+			if (apnData.user != null) {
 				//ctwap只需要添加一个就好
-				if (startWithWhat(a.user).equals(CTWAP)) {
+				if (startWithWhat(apnData.user).equals(CTWAP)) {
 					// Only the first row whose user starts with ctwap is added here. Later ctwap
 					// rows fall through to the apn check below and may still be added.
 					if (isFirstCtwap) {
-						list.add(a);
+						list.add(apnData);
 						isFirstCtwap = false;
 						continue;
 					}
-				} else if (startWithWhat(a.user).equals(CTNET)) {
+				} else if (startWithWhat(apnData.user).equals(CTNET)) {
 					if (isFirstCtnet) {
-						list.add(a);
+						list.add(apnData);
 						isFirstCtnet = false;
 						continue;
 					}
@@ -91,10 +91,10 @@ public class APNControl {
 			}
 			// A row is kept when its apn contains "net" anywhere, for example "cmnet", "3gnet" or
 			// "ctnet", and its current column is not null.
-			if (a.apn != null) {
-				boolean flgNet = a.apn.contains(NET);
-				if (flgNet && a.current != null) {	
-					list.add(a);
+			if (apnData.apn != null) {
+				boolean flgNet = apnData.apn.contains(NET);
+				if (flgNet && apnData.current != null) {	
+					list.add(apnData);
 				}
 			}
 		}
