@@ -190,15 +190,15 @@ public class APNControl {
 		String[] projection = { "_id,apn,user" };
 		//1、获取Context 2、获取ContentResolver对象，生成ContentProvider的Uri 3、设置查询条件 4、查询，返回Cursor
 		Cursor cr = APNcontext.getContentResolver().query(starturi, projection, null, null,null);
-		String str = "";
+		String user = "";
 		while (cr != null && cr.moveToNext()) {
-			str = cr.getString(cr.getColumnIndex("user"));
+			user = cr.getString(cr.getColumnIndex("user"));
 		}
-		Util.printLog("user",str);
+		Util.printLog("user",user);
 		if (cr != null) {
 			cr.close();
 		}
-		return str;
+		return user;
 		
 	}
 	/**
