@@ -141,7 +141,7 @@ public static ConnectivityManager cwjManager = null;
 			for (int i = 0; i < count; i++) {
 				ResolveInfo info = targApps.get(i);
 				Uri data = Uri.fromParts("package", info.activityInfo.packageName, null);
-				String appName = (String) info.loadLabel(manager).toString();
+				String appName = info.loadLabel(manager).toString();
 				
 				if(lable.equals(appName)){
 					return true;
@@ -195,7 +195,7 @@ public static ConnectivityManager cwjManager = null;
 			int count = apps.size();
 			for (int i = 0; i < count; i++) {
 				ResolveInfo info = apps.get(i);
-				String appName = (String) info.loadLabel(manager).toString();
+				String appName = info.loadLabel(manager).toString();
 				
 				if(lable.equals(appName)){
 					Drawable icon_draw=info.loadIcon(manager);
