@@ -247,8 +247,8 @@ public static ConnectivityManager cwjManager = null;
 	 * bytes, so isToLong of it with len 10 is true even though it has 4 characters.
 	 */
 	public static boolean isToLong(String str,int len){
-		byte[] a=str.getBytes();//按默认编码的字节数判断长度
-		if(a.length>len){
+		byte[] bytes=str.getBytes();//按默认编码的字节数判断长度
+		if(bytes.length>len){
 			return true;
 		}else{
 			return false;
