@@ -390,20 +390,20 @@ public class DomParse
 	}	
 	public ArrayList<XML_GameBagData> getBagArraylistFromXmlUrl(String FilePath)
 	{
-		ArrayList<XML_GameBagData> gridGamelist = null;
+		ArrayList<XML_GameBagData> bagList = null;
 		try 
 		{
-			gridGamelist = getBagArraylistFromXmlUrl1(FilePath);
+			bagList = getBagArraylistFromXmlUrl1(FilePath);
 		} catch (SocketTimeoutException e1) 
 		{
 			Util.printLog(Tag, "getBagArraylistFromXmlUrl SocketTimeoutException ");
 			e1.printStackTrace();
 		}
-		return gridGamelist;
+		return bagList;
 	}
 	public ArrayList<XML_GameBagData> getBagArraylistFromXmlUrl1(String FilePath) throws SocketTimeoutException
 	{		
-		ArrayList<XML_GameBagData> gridGamelist=new ArrayList<XML_GameBagData>();
+		ArrayList<XML_GameBagData> bagList=new ArrayList<XML_GameBagData>();
 		domfac=DocumentBuilderFactory.newInstance();
 		try {
 			dombuilder=domfac.newDocumentBuilder();	
@@ -447,13 +447,13 @@ public class DomParse
 			                	bagdata.setBagupricevip(item.getAttributes().getNamedItem("bagupricevip").getNodeValue());			                	
 			                	bagdata.setRemark(item.getAttributes().getNamedItem("remark").getNodeValue());
 			                	bagdata.setBagtype(item.getAttributes().getNamedItem("bagtype").getNodeValue());
-			                	gridGamelist.add(bagdata);
+			                	bagList.add(bagdata);
 			                }
 			            }			            
 			        }
 			    }else
 			    {
-			    	gridGamelist=null;
+			    	bagList=null;
 			    }
 	        }
 		} catch(Exception e){
@@ -466,27 +466,27 @@ public class DomParse
 				if(http!=null) http.disconnect(); 
 			} catch (Exception e) {
 				e.printStackTrace();
-				gridGamelist=null;
+				bagList=null;
 			}			
 		}		
-		return gridGamelist;
+		return bagList;
 	}
 	
 	public ArrayList<XML_MyBagData> getMyBagArraylist(String FilePath)
 	{
-		ArrayList<XML_MyBagData> gridGamelist=null;
+		ArrayList<XML_MyBagData> bagList=null;
 		try {
-			gridGamelist = getMyBagArraylist1(FilePath);
+			bagList = getMyBagArraylist1(FilePath);
 		} catch (SocketTimeoutException e) 
 		{
 			Util.printLog(Tag, "getMyBagArraylist SocketTimeoutException");
 			e.printStackTrace();
 		}
-		return gridGamelist;
+		return bagList;
 	}
 	public ArrayList<XML_MyBagData> getMyBagArraylist1(String FilePath) throws SocketTimeoutException
 	{		
-		ArrayList<XML_MyBagData> gridGamelist=new ArrayList<XML_MyBagData>();
+		ArrayList<XML_MyBagData> bagList=new ArrayList<XML_MyBagData>();
 		domfac=DocumentBuilderFactory.newInstance();
 		try {
 			dombuilder=domfac.newDocumentBuilder();	
@@ -518,13 +518,13 @@ public class DomParse
 			                	bagdata.setBagupricevip(item.getAttributes().getNamedItem("bagupricevip").getNodeValue());			                	
 			                	bagdata.setRemark(item.getAttributes().getNamedItem("remark").getNodeValue());
 			                	bagdata.setBagtype(item.getAttributes().getNamedItem("bagtype").getNodeValue());
-			                	gridGamelist.add(bagdata);
+			                	bagList.add(bagdata);
 			                }			                
 			            }			            
 			        }
 			    }else
 			    {
-			    	gridGamelist=null;
+			    	bagList=null;
 			    }
 	        }
 		} catch (Exception e) {
@@ -536,10 +536,10 @@ public class DomParse
 				if(http!=null) http.disconnect(); 
 			} catch (Exception e) {
 				e.printStackTrace();
-				gridGamelist=null;
+				bagList=null;
 			}			
 		}		
-		return gridGamelist;
+		return bagList;
 	}
 	
 	public ArrayList<ArrayList<XML_GameListData>> getGameArryLists(String path) throws TimeoutException
