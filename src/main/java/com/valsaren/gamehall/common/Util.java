@@ -400,13 +400,13 @@ public class Util {
 	/**
 	 * The cast truncates toward zero: 101 * 0.5 gives 50.
 	 */
-	public static int getPkZoomHeight(int height , double d){
-		int PKZoomHeight = (int)(height * d);
+	public static int getPkZoomHeight(int height , double ratio){
+		int PKZoomHeight = (int)(height * ratio);
 		return PKZoomHeight;
 	}
 	
-	public static int getPkZoomWidth(int width , double f){
-		int PKZooWidth = (int)(width * f);
+	public static int getPkZoomWidth(int width , double ratio){
+		int PKZooWidth = (int)(width * ratio);
 		return PKZooWidth;
 	}
 }
