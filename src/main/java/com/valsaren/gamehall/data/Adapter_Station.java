@@ -75,9 +75,9 @@ public class Adapter_Station extends BaseAdapter
     
     public boolean getStationExpanded(int position) { return getItem(position).isExpanded(); }
     /**
-     * This boolean overload sets the expanded flag.
+     * This sets the expanded flag.
      */
-    public void   setStationOnLineCount(int position,boolean expanded) { getItem(position).setExpanded(expanded); }
+    public void   setStationExpanded(int position,boolean expanded) { getItem(position).setExpanded(expanded); }
   
     public void   clearItems()	{ mItems.clear();}
     
