@@ -68,7 +68,7 @@ public class Adapter_Station extends BaseAdapter
     /**
      * This replaces the station's whole rooms array.
      */
-    public void   setHostNo(int position,Room[] rooms) { getItem(position).setRooms(rooms); }
+    public void   setStationRoom(int position,Room[] rooms) { getItem(position).setRooms(rooms); }
 
     public String getStationOnLineCount(int position) { return getItem(position).getOnLineCount(); }
     public void   setStationOnLineCount(int position,String onlinecount) { getItem(position).setOnLineCount(onlinecount); }
