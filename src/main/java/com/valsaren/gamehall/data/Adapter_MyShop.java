@@ -26,8 +26,8 @@ public class Adapter_MyShop extends BaseAdapter{
 		mContext = c;
 	}
 	
-	public void addItems(XML_MyBagData img){
-		vector.add(img);
+	public void addItems(XML_MyBagData item){
+		vector.add(item);
 	}
 	
 	public void deleteItems(int i){

@@ -27,8 +27,8 @@ public class Adapter_ShopFace extends BaseAdapter{
 		mContext = c;
 	}
 	
-	public void addItems(XML_GameBagData img){
-		vector.add(img);
+	public void addItems(XML_GameBagData item){
+		vector.add(item);
 	}
 	
 	public void deleteItems(int i){
