@@ -75,11 +75,11 @@ public class FileControl
 			return null;
 		}
 
-		String get = Fileproperties.getProperty(ID);
+		String value = Fileproperties.getProperty(ID);
 		
 		Fileproperties = null;
 		
-		return get;
+		return value;
 	}
 
 	/**
