@@ -214,7 +214,7 @@ public class ChinaGameHall extends Activity {
 		android.view.ViewGroup.LayoutParams progressbarparames = progressbar
 				.getLayoutParams();
 		// Multiplying before dividing keeps integer precision: a width of 480 gives 384.
-		progressbarparames.width = (int) (screenWidth * 4 / 5);
+		progressbarparames.width = screenWidth * 4 / 5;
 		progressbar.setLayoutParams(progressbarparames);
 	}
 
