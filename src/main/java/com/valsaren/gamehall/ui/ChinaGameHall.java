@@ -224,14 +224,14 @@ public class ChinaGameHall extends Activity {
 				.putString(gameid, gameverid).commit();
 	}
 
-	public void goToDownloadUpdateApk(String nowHallVerid_double) {
+	public void goToDownloadUpdateApk(String hallVerid) {
 		intent = new Intent(ChinaGameHall.this,
 				GameDownloadFace_GameAbout.class);
 		Bundle extras = new Bundle();
 		// "3" is the hall's own game id, the same id the hallinfo step uses for the version
 		// lookup.
 		extras.putString("gameid", "3");
-		extras.putString("gameverid", nowHallVerid_double);
+		extras.putString("gameverid", hallVerid);
 		intent.putExtras(extras);
 		startActivity(intent);
 	}
