@@ -95,10 +95,10 @@ public class AccountFace_AccountDelete extends MainActivity {
 		 // Adds one row per entry of BaseControl.allaccount, in the same order, so a list position
 		 // is also an index into allaccount.
 		 for(int i=0;i<BaseControl.allaccount.size();i++){
-			 MainFace_RoomData a = new MainFace_RoomData(BitmapFactory.decodeResource(getResources(),
+			 MainFace_RoomData data = new MainFace_RoomData(BitmapFactory.decodeResource(getResources(),
 			 R.drawable.menu_mobile),
 			 BitmapFactory.decodeResource(getResources(), R.drawable.small_dengjiqueen), BaseControl.allaccount.get(i).getLoginname(), "");
-			 adapter.addItem(a);
+			 adapter.addItem(data);
 		 }
 		adapter.notifyDataSetChanged();
 	}
