@@ -79,8 +79,8 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 					{
 						Common.waitDialog.dismiss();
 					}
-					Dialog ss1 = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", error);
-					ss1.show();
+					Dialog sureDialog = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", error);
+					sureDialog.show();
 					break;
 				}
 			}
@@ -131,7 +131,7 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 			
 			switch (v.getId()) {
 			case R.id.MainFace_AccountPasswordAlterButton01:
-				Dialog ss1 = null;
+				Dialog sureDialog = null;
 				String pwd1 = password1.getText().toString();
 				String pwd2 = password2.getText().toString();
 				
@@ -139,24 +139,24 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 			    if(pwd1.equals("") && pwd2.equals(""))
 			    {
 			    	//两次都未输入密码。
-			    	ss1 = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "两次密码都不能为空！");
-			    	ss1.show();
+			    	sureDialog = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "两次密码都不能为空！");
+			    	sureDialog.show();
 			    	password1.requestFocus();
 			    	break;
 			    }
 			    if(pwd1.equals(""))
 			    {
 			    	//请输入新密码。
-			    	ss1 = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "请输入新密码！");
-			    	ss1.show();
+			    	sureDialog = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "请输入新密码！");
+			    	sureDialog.show();
 			    	password1.requestFocus();
 			    	break;
 			    }
 			    if(pwd2.equals(""))
 			    {
 			    	//请再次输入密码。
-			    	ss1 = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "请再次输入新密码！");
-			    	ss1.show();
+			    	sureDialog = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "请再次输入新密码！");
+			    	sureDialog.show();
 			    	password2.requestFocus();
 			    	break;
 			    }
@@ -166,16 +166,16 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 			    	//密码长度超越。
 			    	if(BaseControl.isToLong(pwd1, 15))
 			    	{
-			    		ss1 = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "抱歉，密码过长！(数字、字母长度<15)");
-			    		ss1.show();
+			    		sureDialog = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "抱歉，密码过长！(数字、字母长度<15)");
+			    		sureDialog.show();
 			    		break;
 			    	}
 			    	sendAlterPwd(pwd1);
 			    } else
 			    {
 			    	//两次输入不一致。
-			    	ss1 = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "抱歉，两次密码输入不一致！");
-			    	ss1.show();
+			    	sureDialog = Common.getSureDialog(AccountFace_AccountPasswordAlter.this, "提示", "抱歉，两次密码输入不一致！");
+			    	sureDialog.show();
 			    }
 			}
 		}

@@ -69,7 +69,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				Dialog ss;
+				Dialog sureDialog;
 				switch(msg.what)
 				{
 				case 261:	//切换成功
@@ -77,8 +77,8 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 					{
 						Common.waitDialog.dismiss();
 					}
-					ss = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
-					ss.show();
+					sureDialog = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
+					sureDialog.show();
 					tvcurentAccountName.setText(BaseControl.userInfor.getLoginname());
 					// Only a switch the server accepted makes the chosen row the current one.
 					currentAccountItemIndex = currentItemIndex;
@@ -89,8 +89,8 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 					{
 						Common.waitDialog.dismiss();
 					}
-					ss = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
-					ss.show();
+					sureDialog = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
+					sureDialog.show();
 					break;
 				}
 			}
@@ -311,12 +311,12 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Dialog ss;
+				Dialog sureDialog;
 				// Picking the account already in use shows an error and sends no request.
 				if(currentAccountItemIndex == currentItemIndex )
 				{
-					ss = Common.getSureDialog(AccountFace_AccountSwich.this, "切换失败", "该用户为当前用户！");
-					ss.show();
+					sureDialog = Common.getSureDialog(AccountFace_AccountSwich.this, "切换失败", "该用户为当前用户！");
+					sureDialog.show();
 				}else
 				{
 					Common.waitDialog = Common.getWaitDialog(AccountFace_AccountSwich.this, "正在切换中...");
