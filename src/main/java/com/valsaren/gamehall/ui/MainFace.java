@@ -552,12 +552,12 @@ public class MainFace extends MainActivity {
 
     // 设置图片的尺寸
     private void setSize() {
-        ViewGroup.LayoutParams View01 = MainFace_GridView01.getLayoutParams();
+        ViewGroup.LayoutParams gridViewParams = MainFace_GridView01.getLayoutParams();
         MainFace_ImageView01.getLayoutParams();
         MainFace_TextView01.getLayoutParams();
         BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.title_hall);
-        MainFace_GridView01.setLayoutParams(View01);
+        MainFace_GridView01.setLayoutParams(gridViewParams);
 
     }
 
