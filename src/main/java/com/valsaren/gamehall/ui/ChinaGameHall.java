@@ -371,7 +371,7 @@ public class ChinaGameHall extends Activity {
 					// there, not on the worker thread. The step then reports nothing more, so
 					// the old hallVerInfor is not taken as success.
 					Message msg = Message.obtain();
-					msg.what = 260;
+					msg.what = BaseControl.sendHallVeridRecevieFaild;
 					handler.sendMessage(msg);
 					return "";
 				}
@@ -485,35 +485,35 @@ public class ChinaGameHall extends Activity {
 			super.onPostExecute(result);
 			if (result.equals("sendimis")) {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				handler.sendMessage(msg);
 			} else if (result.equals("sendimiserror")) {
 				Message msg = Message.obtain();
-				msg.what = 262;
+				msg.what = BaseControl.sendAndRecevieFaild;
 				handler.sendMessage(msg);
 			} else if (result.equals("hallinfo")) {
 				Message msg = Message.obtain();
-				msg.what = 259;
+				msg.what = BaseControl.sendHallVeridRecevieOk;
 				handler.sendMessage(msg);
 			} else if (result.startsWith("hallinfo")) {
 				Message msg = Message.obtain();
-				msg.what = 260;
+				msg.what = BaseControl.sendHallVeridRecevieFaild;
 				handler.sendMessage(msg);
 			} else if (result.equals("halllist")) {
 				Message msg = Message.obtain();
-				msg.what = 265;
+				msg.what = BaseControl.sendHallListRecevieOk;
 				handler.sendMessage(msg);
 			} else if (result.startsWith("halllist")) {
 				Message msg = Message.obtain();
-				msg.what = 272;
+				msg.what = BaseControl.sendHallListRecevieFaild;
 				handler.sendMessage(msg);
 			} else if (result.equals("systemmsg")) {
 				Message msg = Message.obtain();
-				msg.what = 273;
+				msg.what = BaseControl.sendSystemMsgRecevieOk;
 				handler.sendMessage(msg);
 			} else if (result.startsWith("systemmsg")) {
 				Message msg = Message.obtain();
-				msg.what = 274;
+				msg.what = BaseControl.sendSystemMsgRecevieFaild;
 				handler.sendMessage(msg);
 			}
 
@@ -527,7 +527,7 @@ public class ChinaGameHall extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// ----userInor
-			case 261:// 返回正确用户信息
+			case BaseControl.sendAndRecevieOk:// 返回正确用户信息
 				// Resetting conectSum on success gives the next step its own retries. A failing
 				// step runs at most once plus three retries before the failure dialog appears.
 				conectSum = 0;
@@ -536,7 +536,7 @@ public class ChinaGameHall extends Activity {
 				mAsyncIMIS = new AsyncIMIS();
 				mAsyncIMIS.execute("hallinfo");
 				break;
-			case 262:// 向服务器发送发送IMSI号返回用户信息
+			case BaseControl.sendAndRecevieFaild:// 向服务器发送发送IMSI号返回用户信息
 				// conectSum counts reruns since the last reset; after three, the dialog closes the
 				// activity.
 				if (conectSum < 3) {
@@ -549,7 +549,7 @@ public class ChinaGameHall extends Activity {
 				}
 				break;
 			// --------------------- hall verid
-			case 259: {
+			case BaseControl.sendHallVeridRecevieOk: {
 				conectSum = 0;
 				String lastHallVerid = BaseControl.getVeridByLableAndPackageName(
 						BaseControl.HALL_APPNAME,
@@ -654,7 +654,7 @@ public class ChinaGameHall extends Activity {
 				}
 				break;
 			}
-			case 260:
+			case BaseControl.sendHallVeridRecevieFaild:
 				if (conectSum < 3) {
 					mAsyncIMIS = null;
 					mAsyncIMIS = new AsyncIMIS();
@@ -665,7 +665,7 @@ public class ChinaGameHall extends Activity {
 				}
 				break;
 			// ----------------- hall list------------------
-			case 265: {
+			case BaseControl.sendHallListRecevieOk: {
 				conectSum = 0;
 				tvprogress.setText("游戏列表下载完成,下载系统信息...");
 				mAsyncIMIS = null;
@@ -673,7 +673,7 @@ public class ChinaGameHall extends Activity {
 				mAsyncIMIS.execute("systemmsg");
 			}
 				break;
-			case 272:
+			case BaseControl.sendHallListRecevieFaild:
 				if (conectSum < 3) {
 					mAsyncIMIS = null;
 					mAsyncIMIS = new AsyncIMIS();
@@ -684,7 +684,7 @@ public class ChinaGameHall extends Activity {
 				}
 				break;
 			// ----------------- all system msg------------------
-			case 273: {
+			case BaseControl.sendSystemMsgRecevieOk: {
 				// This must run after halllist, because it looks up game ids in bigarr.
 				recordInstalledAppVerid();
 				conectSum = 0;
@@ -696,7 +696,7 @@ public class ChinaGameHall extends Activity {
 			}
 			// A system message failure is not fatal. After the retries run out, startup still
 			// records installed versions and opens MainFace.
-			case 274:
+			case BaseControl.sendSystemMsgRecevieFaild:
 				if (conectSum < 3) {
 					mAsyncIMIS = null;
 					mAsyncIMIS = new AsyncIMIS();
