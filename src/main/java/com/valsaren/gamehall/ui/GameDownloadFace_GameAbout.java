@@ -63,7 +63,7 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 278:
+				case BaseControl.STATE_DOWNLOAD_GAMEINFOR_SUCCESS:
 					if(BaseControl.gamedata != null)
 					{
 						showInfor();
@@ -71,7 +71,7 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 						Util.printLog(Tag, "isShowed"+isShowed);
 					}
 					break;
-				case 279:
+				case BaseControl.STATE_DOWNLOAD_GAMEINFOR_FAILD:
 					Common.DisplayToast(GameDownloadFace_GameAbout.this, "信息下载失败！",2);
 					break;
 				}
@@ -309,7 +309,7 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 				if( handler != null)
 				{
 					Message msg = Message.obtain();
-					msg.what = 278;
+					msg.what = BaseControl.STATE_DOWNLOAD_GAMEINFOR_SUCCESS;
 					handler.sendMessage(msg);
 				}
 			}
@@ -319,7 +319,7 @@ public class GameDownloadFace_GameAbout extends MainActivity{
 				if( handler != null)
 				{
 					Message msg = Message.obtain();
-					msg.what = 279;
+					msg.what = BaseControl.STATE_DOWNLOAD_GAMEINFOR_FAILD;
 					handler.sendMessage(msg);
 				}
 			}
