@@ -88,13 +88,13 @@ public class MainFace extends MainActivity {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     // 下载game_verid 成功
-                    case 261:
+                    case BaseControl.sendAndRecevieOk:
                         Common.waitDialog.dismiss();
                         getVeridAsync = null;
                         choiceStartOrUpdate(MainFace.this);
                         break;
                     // 下载game_verid 失败
-                    case 262:
+                    case BaseControl.sendAndRecevieFaild:
                         Common.waitDialog.dismiss();
                         getVeridAsync = null;
                         Common.getSureDialog(MainFace.this, "提示",
@@ -114,14 +114,14 @@ public class MainFace extends MainActivity {
                                 "游戏资费信息下载失败！").show();
                         break;
                     // 刷新菜单图片
-                    case 277:
+                    case BaseControl.addGameMenuOK:
                         // Setting the adapter again after notifyDataSetChanged makes the grid
                         // rebuild its cells with the new menu images.
                         BaseControl.adapter.notifyDataSetChanged();
                         MainFace_GridView01.setAdapter(BaseControl.adapter);
                         break;
                     // 图片下载出现异常
-                    case 305:
+                    case BaseControl.addGameMenuFaild:
                         Common.DisplayToast(MainFace.this,
                                 "由于网络原因，此次图片下载出现异常，可以尝试重新登录大厅。", 2);
                         break;

@@ -84,7 +84,7 @@ public class getVeridAsync extends AsyncTask<String, String, String>
 		if(result.equals("OK"))
 		{
 			Message msg = Message.obtain();
-			msg.what = 261;
+			msg.what = BaseControl.sendAndRecevieOk;
 			BaseControl.handler.sendMessage(msg);	
 			Util.printLog("==verid Downlod over===", "");
 		}
@@ -92,7 +92,7 @@ public class getVeridAsync extends AsyncTask<String, String, String>
 		{
 			Util.printLog("==verid Downlod faild===", "");
 			Message msg = Message.obtain();
-			msg.what = 262;
+			msg.what = BaseControl.sendAndRecevieFaild;
 			BaseControl.handler.sendMessage(msg);
 		}
 	}
