@@ -81,14 +81,14 @@ public class AccountFace extends MainActivity {
 					Common.getSureDialog(AccountFace.this, "提示",
 							"购买会员失败！\n" + buyMenberError).show();
 					break;
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 					if (Common.waitDialog != null) {
 						Common.waitDialog.dismiss();
 					}
 					showMyCountInfor();
 					listView.setClickable(true);
 					break;
-				case 262:
+				case BaseControl.sendAndRecevieFaild:
 					if (Common.waitDialog != null) {
 						Common.waitDialog.dismiss();
 					}
@@ -354,7 +354,7 @@ public class AccountFace extends MainActivity {
 				if (handler != null) {
 					Message msg = Message.obtain();
 					if (flag.equals("getUserConin")) {
-						msg.what = 261;
+						msg.what = BaseControl.sendAndRecevieOk;
 					} else if (flag.equals("buyMenberClass")) {
 						msg.what = 257;
 					}
@@ -364,7 +364,7 @@ public class AccountFace extends MainActivity {
 				if (handler != null) {
 					Message msg = Message.obtain();
 					if (flag.equals("getUserConin")) {
-						msg.what = 262;
+						msg.what = BaseControl.sendAndRecevieFaild;
 					} else if (flag.equals("buyMenberClass")) {
 						msg.what = 258;
 					}

@@ -67,7 +67,7 @@ public class AccountFace_AccountAdd extends MainActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 					Common.waitDialog.dismiss();
 					Common.getSureDialog(AccountFace_AccountAdd.this, "提示",
 							addResutl).show();
@@ -238,13 +238,13 @@ public class AccountFace_AccountAdd extends MainActivity {
 			super.onPostExecute(result);
 			if (result.equals("OK")) {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null) {
 					handler.sendMessage(msg);
 				}
 			} else {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null) {
 					handler.sendMessage(msg);
 				}

@@ -47,7 +47,7 @@ public class AccountFace_AccountDelete extends MainActivity {
 				switch (msg.what) {
 				// Every finished delete sends 261, whether it succeeded or failed, so this dialog
 				// always shows resOfDeleteResult.
-				case 261: {
+				case BaseControl.sendAndRecevieOk: {
 					if (Common.waitDialog != null) {
 						Common.waitDialog.dismiss();
 					}
@@ -205,12 +205,12 @@ public class AccountFace_AccountDelete extends MainActivity {
 			// covers a handler cleared in onDestroy.
 			if (result.equals("OK")) {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null)
 					handler.sendMessage(msg);
 			} else {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null)
 					handler.sendMessage(msg);
 			}

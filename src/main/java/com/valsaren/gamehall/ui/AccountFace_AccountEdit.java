@@ -64,10 +64,10 @@ public class AccountFace_AccountEdit extends MainActivity {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 				// Both codes are handled alike. After a success the fields are locked again, flag
 				// goes back to 0, and the user info is fetched again on a background thread.
-				case 262: {
+				case BaseControl.sendAndRecevieFaild: {
 					Common.waitDialog.dismiss();
 					showEditRes();
 					if(resOfEidtResult.contains("成功")){
@@ -346,12 +346,12 @@ public class AccountFace_AccountEdit extends MainActivity {
 			super.onPostExecute(result);
 			if (result.equals("OK")) {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null)
 					handler.sendMessage(msg);
 			} else if(result.equals("FALSE")){
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null)
 					handler.sendMessage(msg);
 			}

@@ -58,7 +58,7 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 				super.handleMessage(msg);
 				switch(msg.what)
 				{
-				case 261:	//修改成功
+				case BaseControl.sendAndRecevieOk:	//修改成功
 					if(Common.waitDialog != null)
 					{
 						Common.waitDialog.dismiss();
@@ -74,7 +74,7 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 										}
 							}).show();
 					break;
-				case 262:	//修改失败
+				case BaseControl.sendAndRecevieFaild:	//修改失败
 					if(Common.waitDialog != null)
 					{
 						Common.waitDialog.dismiss();
@@ -254,7 +254,7 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 			if(result.equals("OK"))
 			{
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if(handler != null)
 				{
 					handler.sendMessage(msg);
@@ -262,7 +262,7 @@ public class AccountFace_AccountPasswordAlter extends MainActivity
 			} else
 			{
 				Message msg = Message.obtain();
-				msg.what = 262;
+				msg.what = BaseControl.sendAndRecevieFaild;
 				if(handler != null)
 				{
 					handler.sendMessage(msg);

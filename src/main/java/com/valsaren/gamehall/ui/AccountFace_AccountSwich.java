@@ -72,7 +72,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 				Dialog sureDialog;
 				switch(msg.what)
 				{
-				case 261:	//切换成功
+				case BaseControl.sendAndRecevieOk:	//切换成功
 					if(Common.waitDialog != null)
 					{
 						Common.waitDialog.dismiss();
@@ -84,7 +84,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 					currentAccountItemIndex = currentItemIndex;
 					Util.printLog("==currentAccountItemIndex=", "--currentAccountItemIndex:"+currentAccountItemIndex);
 					break;
-				case 262:	//切换失败
+				case BaseControl.sendAndRecevieFaild:	//切换失败
 					if(Common.waitDialog != null)
 					{
 						Common.waitDialog.dismiss();
@@ -257,7 +257,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			if(result.equals("OK"))
 			{
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if(handler != null)
 				{
 					handler.sendMessage(msg);
@@ -265,7 +265,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			} else
 			{
 				Message msg = Message.obtain();
-				msg.what = 262;
+				msg.what = BaseControl.sendAndRecevieFaild;
 				if(handler != null)
 				{
 					handler.sendMessage(msg);
