@@ -59,13 +59,13 @@ public class FriendFace extends MainActivity {
 			public void handleMessage(Message message) {
 				super.handleMessage(message);
 				switch (message.what) {
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 					if (Common.waitDialog != null) {
 						Common.waitDialog.dismiss();
 					}
 					etmsg.setText(addFriendMsg);
 					break;
-				case 262:
+				case BaseControl.sendAndRecevieFaild:
 					if (Common.waitDialog != null) {
 						Common.waitDialog.dismiss();
 					}
@@ -200,11 +200,11 @@ public class FriendFace extends MainActivity {
 			super.onPostExecute(result);
 			Message message = Message.obtain();
 			if (result.equals("OK")) {
-				message.what = 261;
+				message.what = BaseControl.sendAndRecevieOk;
 			} else if (result.equals("OK2")) {
 				message.what = 263;
 			} else {
-				message.what = 262;
+				message.what = BaseControl.sendAndRecevieFaild;
 			}
 			// handler is null once onDestroy has run; the result is then dropped.
 			if (handler != null) {

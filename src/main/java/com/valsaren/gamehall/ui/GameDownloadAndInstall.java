@@ -64,13 +64,13 @@ public class GameDownloadAndInstall extends MainActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 					// 保存游戏版本号
 					writeGameVerid(gameid, gameverid);
 					installApk(apkFile);
 					finish();
 					break;
-				case 262:
+				case BaseControl.sendAndRecevieFaild:
 					AlertDialog.Builder buider = new AlertDialog.Builder(GameDownloadAndInstall.this);
 					buider.setTitle("提示").setMessage("下载失败！请检查网络连接是否正常！");
 					buider.setPositiveButton("确定",
@@ -211,9 +211,9 @@ public class GameDownloadAndInstall extends MainActivity {
 			super.onPostExecute(result);
 			Message msg = Message.obtain();
 			if (result.equals("OK")) {
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 			} else {
-				msg.what = 262;
+				msg.what = BaseControl.sendAndRecevieFaild;
 			}
 			if (handler != null) {
 				handler.sendMessage(msg);

@@ -61,7 +61,7 @@ public class MainFace_HelpComent extends MainActivity {
 			super.handleMessage(msg);
 			switch (msg.what) 
 			{
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 				{
 					if(Common.waitDialog != null){
 						Common.waitDialog.dismiss();
@@ -69,7 +69,7 @@ public class MainFace_HelpComent extends MainActivity {
 					showHelpContent();
 					break;
 				}
-				case 262:
+				case BaseControl.sendAndRecevieFaild:
 				{
 					if(Common.waitDialog != null){
 						Common.waitDialog.dismiss();
@@ -282,13 +282,13 @@ public class MainFace_HelpComent extends MainActivity {
 				if(result.equals("OK"))
 				{
 					Message msg = Message.obtain();
-					msg.what = 261;
+					msg.what = BaseControl.sendAndRecevieOk;
 					BaseControl.handler.sendMessage(msg);
 				}
 				else
 				{
 					Message msg = Message.obtain();
-					msg.what = 262;
+					msg.what = BaseControl.sendAndRecevieFaild;
 					BaseControl.handler.sendMessage(msg);
 				}
 			}

@@ -61,7 +61,7 @@ public class StationActivity extends MainActivity {
 				/**
 				 * 站点链接向请求成功
 				 */
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 					Station station;
 					if ((BaseControl.stationArrayList != null)
 							&& (!selectedItemFlg)) {
@@ -88,7 +88,7 @@ public class StationActivity extends MainActivity {
 				/**
 				 * 站点链接向请求失败
 				 */
-				case 262:
+				case BaseControl.sendAndRecevieFaild:
 					closeProgressDialog();
 					if (mhandler != null) {
 						AlertDialog failDialog = Common.getSureDialog(StationActivity.this, "提示",

@@ -86,13 +86,13 @@ public class StationTask extends AsyncTask<String, String, String> {
 			 Message msg = Message.obtain();
 			 // 261 and 262 must match the cases in StationActivity's handler. If that activity has
 			 // been destroyed, mhandler is null and the result is dropped.
-			 msg.what = 261;
+			 msg.what = BaseControl.sendAndRecevieOk;
 			 if (StationActivity.mhandler != null) {
 			 StationActivity.mhandler.sendMessage(msg);
 			 }
 		} else {
 			Message msg = Message.obtain();
-			msg.what = 262;
+			msg.what = BaseControl.sendAndRecevieFaild;
 			if (StationActivity.mhandler != null) {
 				StationActivity.mhandler.sendMessage(msg);
 			}
