@@ -230,7 +230,7 @@ public class ChinaGameHall extends Activity {
 		Bundle extras = new Bundle();
 		// "3" is the hall's own game id, the same id the hallinfo step uses for the version
 		// lookup.
-		extras.putString("gameid", "3");
+		extras.putString("gameid", BaseControl.CURRENT_APP_ID);
 		extras.putString("gameverid", hallVerid);
 		intent.putExtras(extras);
 		startActivity(intent);
@@ -320,7 +320,7 @@ public class ChinaGameHall extends Activity {
 					XML_GameListData oneData = BaseControl.bigarr.get(0)
 							.get(randomGameIdNum);
 					BaseControl.randomGameId = oneData.getId();
-					if (BaseControl.randomGameId.equals("3")) {
+					if (BaseControl.randomGameId.equals(BaseControl.CURRENT_APP_ID)) {
 						if (size > 1) {
 							continue;
 						}
@@ -360,7 +360,7 @@ public class ChinaGameHall extends Activity {
 					res = "sendimiserror";
 				}
 			} else if (runFlg.equals("hallinfo")) {
-				this.url = BaseControl.myUrls.getGameInforURL("3");
+				this.url = BaseControl.myUrls.getGameInforURL(BaseControl.CURRENT_APP_ID);
 				Util.printLog("==Hall verid url==", "" + this.url);
 				try {
 					hallVerInfor = new DomParse()

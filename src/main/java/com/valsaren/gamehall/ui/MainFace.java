@@ -611,10 +611,10 @@ public class MainFace extends MainActivity {
     public void choiceStartOrUpdate(final Context c) {
 
         String lastverid = BaseControl.domParse.getValueByKey(
-                "3", BaseControl.ROOT);
+                BaseControl.CURRENT_APP_ID, BaseControl.ROOT);
         // First run for this game: seeds the stored version with LASTVERID.
         if (lastverid == null || lastverid.equals("")) {
-            writeGameVerid("3",
+            writeGameVerid(BaseControl.CURRENT_APP_ID,
                     BaseControl.LASTVERID,
                     BaseControl.settings_verid);
         }
@@ -697,7 +697,7 @@ public class MainFace extends MainActivity {
     public void enterDownloadGame(Context c) {
         BaseControl.intent = new Intent(c, GameDownloadAndInstall.class);
         Bundle extras = new Bundle();
-        extras.putString("gameid", "3");
+        extras.putString("gameid", BaseControl.CURRENT_APP_ID);
         extras.putString("gameverid", BaseControl.gameData.getVerid());
         extras.putString("URL", BaseControl.gameData.getPath());
         BaseControl.intent.putExtras(extras);

@@ -47,7 +47,7 @@ public class StationActivity extends MainActivity {
 		/**
 		 * 发送站点信息请求
 		 */
-		loginURI = BaseControl.myUrls.getGameStationURL("3");
+		loginURI = BaseControl.myUrls.getGameStationURL(BaseControl.CURRENT_APP_ID);
 		Util.printLog("==Station infor==", "" + loginURI);
 		new StationTask().execute(new String[] { loginURI });
 		stationAdapter = new Adapter_Station(this);
