@@ -47,7 +47,7 @@ public class AccountFace_AccountDelete extends MainActivity {
 				switch (msg.what) {
 				// Every finished delete sends 261, whether it succeeded or failed, so this dialog
 				// always shows resOfDeleteResult.
-				case 261: {
+				case BaseControl.sendAndRecevieOk: {
 					if (Common.waitDialog != null) {
 						Common.waitDialog.dismiss();
 					}
@@ -95,10 +95,10 @@ public class AccountFace_AccountDelete extends MainActivity {
 		 // Adds one row per entry of BaseControl.allaccount, in the same order, so a list position
 		 // is also an index into allaccount.
 		 for(int i=0;i<BaseControl.allaccount.size();i++){
-			 MainFace_RoomData a = new MainFace_RoomData(BitmapFactory.decodeResource(getResources(),
+			 MainFace_RoomData data = new MainFace_RoomData(BitmapFactory.decodeResource(getResources(),
 			 R.drawable.menu_mobile),
 			 BitmapFactory.decodeResource(getResources(), R.drawable.small_dengjiqueen), BaseControl.allaccount.get(i).getLoginname(), "");
-			 adapter.addItem(a);
+			 adapter.addItem(data);
 		 }
 		adapter.notifyDataSetChanged();
 	}
@@ -205,12 +205,12 @@ public class AccountFace_AccountDelete extends MainActivity {
 			// covers a handler cleared in onDestroy.
 			if (result.equals("OK")) {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null)
 					handler.sendMessage(msg);
 			} else {
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if (handler != null)
 					handler.sendMessage(msg);
 			}

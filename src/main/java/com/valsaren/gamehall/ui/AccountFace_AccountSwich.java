@@ -69,28 +69,28 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				Dialog ss;
+				Dialog sureDialog;
 				switch(msg.what)
 				{
-				case 261:	//切换成功
+				case BaseControl.sendAndRecevieOk:	//切换成功
 					if(Common.waitDialog != null)
 					{
 						Common.waitDialog.dismiss();
 					}
-					ss = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
-					ss.show();
+					sureDialog = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
+					sureDialog.show();
 					tvcurentAccountName.setText(BaseControl.userInfor.getLoginname());
 					// Only a switch the server accepted makes the chosen row the current one.
 					currentAccountItemIndex = currentItemIndex;
 					Util.printLog("==currentAccountItemIndex=", "--currentAccountItemIndex:"+currentAccountItemIndex);
 					break;
-				case 262:	//切换失败
+				case BaseControl.sendAndRecevieFaild:	//切换失败
 					if(Common.waitDialog != null)
 					{
 						Common.waitDialog.dismiss();
 					}
-					ss = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
-					ss.show();
+					sureDialog = Common.getSureDialog(AccountFace_AccountSwich.this, "提示", resOfSwitchResult);
+					sureDialog.show();
 					break;
 				}
 			}
@@ -257,7 +257,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			if(result.equals("OK"))
 			{
 				Message msg = Message.obtain();
-				msg.what = 261;
+				msg.what = BaseControl.sendAndRecevieOk;
 				if(handler != null)
 				{
 					handler.sendMessage(msg);
@@ -265,7 +265,7 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			} else
 			{
 				Message msg = Message.obtain();
-				msg.what = 262;
+				msg.what = BaseControl.sendAndRecevieFaild;
 				if(handler != null)
 				{
 					handler.sendMessage(msg);
@@ -311,12 +311,12 @@ public class AccountFace_AccountSwich extends com.valsaren.gamehall.ui.MainActiv
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Dialog ss;
+				Dialog sureDialog;
 				// Picking the account already in use shows an error and sends no request.
 				if(currentAccountItemIndex == currentItemIndex )
 				{
-					ss = Common.getSureDialog(AccountFace_AccountSwich.this, "切换失败", "该用户为当前用户！");
-					ss.show();
+					sureDialog = Common.getSureDialog(AccountFace_AccountSwich.this, "切换失败", "该用户为当前用户！");
+					sureDialog.show();
 				}else
 				{
 					Common.waitDialog = Common.getWaitDialog(AccountFace_AccountSwich.this, "正在切换中...");

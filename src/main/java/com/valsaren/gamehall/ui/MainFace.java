@@ -88,13 +88,13 @@ public class MainFace extends MainActivity {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     // 下载game_verid 成功
-                    case 261:
+                    case BaseControl.sendAndRecevieOk:
                         Common.waitDialog.dismiss();
                         getVeridAsync = null;
                         choiceStartOrUpdate(MainFace.this);
                         break;
                     // 下载game_verid 失败
-                    case 262:
+                    case BaseControl.sendAndRecevieFaild:
                         Common.waitDialog.dismiss();
                         getVeridAsync = null;
                         Common.getSureDialog(MainFace.this, "提示",
@@ -114,14 +114,14 @@ public class MainFace extends MainActivity {
                                 "游戏资费信息下载失败！").show();
                         break;
                     // 刷新菜单图片
-                    case 277:
+                    case BaseControl.addGameMenuOK:
                         // Setting the adapter again after notifyDataSetChanged makes the grid
                         // rebuild its cells with the new menu images.
                         BaseControl.adapter.notifyDataSetChanged();
                         MainFace_GridView01.setAdapter(BaseControl.adapter);
                         break;
                     // 图片下载出现异常
-                    case 305:
+                    case BaseControl.addGameMenuFaild:
                         Common.DisplayToast(MainFace.this,
                                 "由于网络原因，此次图片下载出现异常，可以尝试重新登录大厅。", 2);
                         break;
@@ -552,12 +552,12 @@ public class MainFace extends MainActivity {
 
     // 设置图片的尺寸
     private void setSize() {
-        ViewGroup.LayoutParams View01 = MainFace_GridView01.getLayoutParams();
+        ViewGroup.LayoutParams gridViewParams = MainFace_GridView01.getLayoutParams();
         MainFace_ImageView01.getLayoutParams();
         MainFace_TextView01.getLayoutParams();
         BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.title_hall);
-        MainFace_GridView01.setLayoutParams(View01);
+        MainFace_GridView01.setLayoutParams(gridViewParams);
 
     }
 
@@ -611,10 +611,10 @@ public class MainFace extends MainActivity {
     public void choiceStartOrUpdate(final Context c) {
 
         String lastverid = BaseControl.domParse.getValueByKey(
-                "3", BaseControl.ROOT);
+                BaseControl.CURRENT_APP_ID, BaseControl.ROOT);
         // First run for this game: seeds the stored version with LASTVERID.
         if (lastverid == null || lastverid.equals("")) {
-            writeGameVerid("3",
+            writeGameVerid(BaseControl.CURRENT_APP_ID,
                     BaseControl.LASTVERID,
                     BaseControl.settings_verid);
         }
@@ -697,7 +697,7 @@ public class MainFace extends MainActivity {
     public void enterDownloadGame(Context c) {
         BaseControl.intent = new Intent(c, GameDownloadAndInstall.class);
         Bundle extras = new Bundle();
-        extras.putString("gameid", "3");
+        extras.putString("gameid", BaseControl.CURRENT_APP_ID);
         extras.putString("gameverid", BaseControl.gameData.getVerid());
         extras.putString("URL", BaseControl.gameData.getPath());
         BaseControl.intent.putExtras(extras);

@@ -47,7 +47,7 @@ public class StationActivity extends MainActivity {
 		/**
 		 * 发送站点信息请求
 		 */
-		loginURI = BaseControl.myUrls.getGameStationURL("3");
+		loginURI = BaseControl.myUrls.getGameStationURL(BaseControl.CURRENT_APP_ID);
 		Util.printLog("==Station infor==", "" + loginURI);
 		new StationTask().execute(new String[] { loginURI });
 		stationAdapter = new Adapter_Station(this);
@@ -61,7 +61,7 @@ public class StationActivity extends MainActivity {
 				/**
 				 * 站点链接向请求成功
 				 */
-				case 261:
+				case BaseControl.sendAndRecevieOk:
 					Station station;
 					if ((BaseControl.stationArrayList != null)
 							&& (!selectedItemFlg)) {
@@ -88,7 +88,7 @@ public class StationActivity extends MainActivity {
 				/**
 				 * 站点链接向请求失败
 				 */
-				case 262:
+				case BaseControl.sendAndRecevieFaild:
 					closeProgressDialog();
 					if (mhandler != null) {
 						AlertDialog failDialog = Common.getSureDialog(StationActivity.this, "提示",
