@@ -86,7 +86,7 @@ public class NEThread extends BasicNetThread{
         
         // Every receive handler does nothing unless a game view exists and nowView is 4, so the
         // packet's effect is lost otherwise.
-        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4){			
+        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME){			
 			// Only results 1 and 2 show a message. Any other value still sets the draw reason
 			// without one.
 			if(result==1)
@@ -108,7 +108,7 @@ public class NEThread extends BasicNetThread{
      private void recv_time_out(){
 	     byte cbChairIDIn=prb.getPK_DATA()[0]; 
         
-        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4){			
+        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME){			
 			// Any chair other than myChairID is reported as the opponent's timeout.
 			if(cbChairIDIn==BaseControl.mGameSurfaceView.myChairID)
                BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"走棋超时被判负。");
@@ -135,7 +135,7 @@ public class NEThread extends BasicNetThread{
 		// The move payload is 9 bytes: chair, source column and row, target column and row, then a
 		// 4-byte leave time at offset 5. This matches what do_move_track writes.
 		int dwLeaveTime=Util.makeInt(data,5);
-		if(BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4)
+		if(BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME)
 		{
             	// gameState is set to 4 before the move is applied.
             	BaseControl.gameState=4;
@@ -152,7 +152,7 @@ public class NEThread extends BasicNetThread{
 	 */
 	private void recv_three_step(){
 		
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			BaseControl.mGameSurfaceView.showMsg("棋局结束，由于双方都不愿意变着，被判和棋！");
 			BaseControl.mGameSurfaceView.gameOverReason=3;
@@ -168,7 +168,7 @@ public class NEThread extends BasicNetThread{
 		
 		byte chairID=prb.getPK_DATA()[0];
         
-        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			// The chair in the packet is the side that was mated. The other side is named as the
 			// winner.
 			if(chairID==BaseControl.mGameSurfaceView.myChairID)
@@ -185,7 +185,7 @@ public class NEThread extends BasicNetThread{
 	 */
 	 private static void recv_sue_undo(){
 				
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			// The request is not shown here. It is posted to the handler with what 32 and arg1 18,
 			// and the handler's owner prompts the player.
@@ -202,7 +202,7 @@ public class NEThread extends BasicNetThread{
 	private void recv_ans_undo(){
 				
 				byte result=prb.getPK_DATA()[0];
-				if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+				if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 					// Only result 1 counts as acceptance. Any other value shows the refusal
 					// message.
 					if(result==1){
@@ -226,7 +226,7 @@ public class NEThread extends BasicNetThread{
 				
         byte chairID=prb.getPK_DATA()[0];
         
-        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			if(chairID==BaseControl.mGameSurfaceView.myChairID)
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"投子认负了！");
             else
@@ -244,7 +244,7 @@ public class NEThread extends BasicNetThread{
 		
         byte result=prb.getPK_DATA()[0];
         
-        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4){
+        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			
 			// Only result 1 ends the game as a draw. Any other value is shown as a refusal and
@@ -263,7 +263,7 @@ public class NEThread extends BasicNetThread{
 
 	private void recv_sue_peace(){
 		
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			// This is posted with what 32 and arg1 3, unlike the sue-undo post, which uses arg1
 			// 18.
@@ -280,11 +280,11 @@ public class NEThread extends BasicNetThread{
 		// This blocks the network thread, polling once a second, until the game view exists, while
 		// the game screen is on (nowView 4) or opening for an accepted look-on. No other packet is
 		// handled meanwhile. Otherwise no game screen is coming, and the packet is dropped.
-		while(BaseControl.mGameSurfaceView==null && (BaseControl.nowView == 4 || BaseControl.lookOn)){
+		while(BaseControl.mGameSurfaceView==null && (BaseControl.nowView == Const.DISPLAY_GAME || BaseControl.lookOn)){
             sleep(1000);
         }
         
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
                     // Payload layout read below: shorts at 4 and 6, ints at 8, 12 and 16, booleans
                     // at 20 and 24, rule ints at 32, 36 and 40, and the manual size short at 44.
                     // Five-byte move records follow from 46. Bytes 0-3 and 28-31 are not read.
@@ -336,7 +336,7 @@ public class NEThread extends BasicNetThread{
 		GamePlayer gamePlayerMe=BaseControl.playerMyself;
 		
 		
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
        	    ((ChessSurfaceView)BaseControl.mGameSurfaceView).startGame();
                     byte[] data=prb.getPK_DATA();
                     ChessSceneBean gsb=new ChessSceneBean();
@@ -390,7 +390,7 @@ protected int recv_score_broadcast() throws Exception{
                 
         // Unlike the scene wait, this loop also ends when the current view stops being 4. In that
         // case the check below can still find the view null and return dbID 0.
-        while(BaseControl.mGameSurfaceView==null && BaseControl.nowView == 4){
+        while(BaseControl.mGameSurfaceView==null && BaseControl.nowView == Const.DISPLAY_GAME){
             sleep(100);
         }
         
@@ -426,7 +426,7 @@ protected int recv_score_broadcast() throws Exception{
         // reset and the score shown.
         super.recv_game_over();
         
-        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){	
+        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){	
             BaseControl.gameState=0;
             ((ChessSurfaceView)BaseControl.mGameSurfaceView).showScore();
 			
@@ -475,7 +475,7 @@ protected int recv_score_broadcast() throws Exception{
 			
 			// gameOverReason is set only after sendData returns. A failed send goes to the catch
 			// and leaves it unchanged.
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
                BaseControl.mGameSurfaceView.gameOverReason=3;
 			
 			}
@@ -502,7 +502,7 @@ protected int recv_score_broadcast() throws Exception{
 			
 			Encrypt.sendData(prb,dos);
 			
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 
                BaseControl.mGameSurfaceView.gameOverReason=2;
 
@@ -527,7 +527,7 @@ protected int recv_score_broadcast() throws Exception{
 	  		Util.printLog(Tag,"send : main-cmd : "+ Const.debug_cmd(prb.getCbMainCmdID(),prb.getCbSubCmdID()) +"\t" + prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 
 			Encrypt.sendData(prb,dos);
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
                BaseControl.mGameSurfaceView.gameOverReason=1;
 			
 			}
@@ -673,7 +673,7 @@ protected int recv_score_broadcast() throws Exception{
 
 			Encrypt.sendData(prb,dos);
 			
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
                BaseControl.mGameSurfaceView.gameOverReason=3;
 			}
 
@@ -701,7 +701,7 @@ protected int recv_score_broadcast() throws Exception{
 			
 			Encrypt.sendData(prb,dos);
 			
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 				
                BaseControl.mGameSurfaceView.gameOverReason=4;
 			}
