@@ -95,7 +95,7 @@ public class NEThread extends BasicNetThread{
                BaseControl.mGameSurfaceView.showMsg("无吃子步数达到上限,被强制判和棋！");
             // gameOverReason values used in this class are 1 give up, 2 checkmate, 3 draw and 4
             // timeout. The receive handlers and the matching do_ senders must agree on them.
-            BaseControl.mGameSurfaceView.gameOverReason=3;
+            BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 		}
 	
 	 
@@ -114,7 +114,7 @@ public class NEThread extends BasicNetThread{
                BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"走棋超时被判负。");
            else
                BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"走棋超时被判负。");
-            BaseControl.mGameSurfaceView.gameOverReason=4;
+            BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_TIMEOUT;
 		}
 	
 	 
@@ -155,7 +155,7 @@ public class NEThread extends BasicNetThread{
 		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			BaseControl.mGameSurfaceView.showMsg("棋局结束，由于双方都不愿意变着，被判和棋！");
-			BaseControl.mGameSurfaceView.gameOverReason=3;
+			BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
         }
 	}
 	 
@@ -175,7 +175,7 @@ public class NEThread extends BasicNetThread{
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"被将死，"+BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"赢了！");
             else
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"被将死，"+BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"赢了！");
-			BaseControl.mGameSurfaceView.gameOverReason=2;
+			BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_DEAD;
         }
 	}
 	 
@@ -231,7 +231,7 @@ public class NEThread extends BasicNetThread{
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"投子认负了！");
             else
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"投子认负了！");
-			BaseControl.mGameSurfaceView.gameOverReason=1;
+			BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_GIVEUP;
 		}
 	}
 	
@@ -251,7 +251,7 @@ public class NEThread extends BasicNetThread{
 			// leaves gameOverReason unchanged.
 			if(result==1){
                              BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"同意求和，本局结束。");
-				BaseControl.mGameSurfaceView.gameOverReason=3;
+				BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 				}
              else
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"不同意求和！");
@@ -476,7 +476,7 @@ protected int recv_score_broadcast() throws Exception{
 			// gameOverReason is set only after sendData returns. A failed send goes to the catch
 			// and leaves it unchanged.
 			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
-               BaseControl.mGameSurfaceView.gameOverReason=3;
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 			
 			}
 
@@ -504,7 +504,7 @@ protected int recv_score_broadcast() throws Exception{
 			
 			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 
-               BaseControl.mGameSurfaceView.gameOverReason=2;
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_DEAD;
 
 			}
 		}
@@ -528,7 +528,7 @@ protected int recv_score_broadcast() throws Exception{
 
 			Encrypt.sendData(prb,dos);
 			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
-               BaseControl.mGameSurfaceView.gameOverReason=1;
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_GIVEUP;
 			
 			}
 		}
@@ -674,7 +674,7 @@ protected int recv_score_broadcast() throws Exception{
 			Encrypt.sendData(prb,dos);
 			
 			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
-               BaseControl.mGameSurfaceView.gameOverReason=3;
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 			}
 
 		}
@@ -703,7 +703,7 @@ protected int recv_score_broadcast() throws Exception{
 			
 			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 				
-               BaseControl.mGameSurfaceView.gameOverReason=4;
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_TIMEOUT;
 			}
 		}
 		catch (Exception e){
