@@ -138,7 +138,7 @@ public class NEThread extends BasicNetThread{
 		if(BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME)
 		{
             	// gameState is set to 4 before the move is applied.
-            	BaseControl.gameState=4;
+            	BaseControl.gameState=Const.GAME_STATE_PLAYING;
         	((ChessSurfaceView)BaseControl.mGameSurfaceView).moveTrack(cChair,cSourceCol,cSourceRow,cDirCol,cDirRow,dwLeaveTime);
 		}
      
@@ -318,7 +318,7 @@ public class NEThread extends BasicNetThread{
                     // makes sure all 5 bytes of a record exist. With data.length 56, records at 46
                     // and 51 are read (51+4=55), and the loop stops before 56.
                     for(int i=0;i<wManualSize&&index+4<data.length;i++){
-                        BaseControl.gameState=4;
+                        BaseControl.gameState=Const.GAME_STATE_PLAYING;
                         cbChair=data[index];
                         sCol=data[index+1];
                         sRow=data[index+2];
@@ -372,7 +372,7 @@ public class NEThread extends BasicNetThread{
                         // Together with the loop's own i++, this moves i forward 5 bytes per
                         // record. For example, the records start at 46, 51, 56 and so on.
                         i+=4;
-                        BaseControl.gameState=4;
+                        BaseControl.gameState=Const.GAME_STATE_PLAYING;
                        ((ChessSurfaceView)BaseControl.mGameSurfaceView).moveTrack(cbChair,sCol,sRow,dCol,dRow,0);
                     }
             }	
@@ -427,7 +427,7 @@ protected int recv_score_broadcast() throws Exception{
         super.recv_game_over();
         
         if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){	
-            BaseControl.gameState=0;
+            BaseControl.gameState=Const.GAME_STATE_NOREADY;
             ((ChessSurfaceView)BaseControl.mGameSurfaceView).showScore();
 			
 		}
