@@ -10,7 +10,6 @@ import com.valsaren.android.common.BaseControl;
 import com.valsaren.android.common.BasicNetThread;
 import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Encrypt;
-import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.PackageSendBean;
 import com.valsaren.android.common.Util;
 
@@ -275,7 +274,6 @@ public class NEThread extends BasicNetThread{
 	}
     protected void recv_personal_scene() throws Exception{
        
-		GamePlayer gamePlayerMe=BaseControl.playerMyself;
 		
 		// This blocks the network thread, polling once a second, until the game view exists, while
 		// the game screen is on (nowView 4) or opening for an accepted look-on. No other packet is
@@ -333,7 +331,6 @@ public class NEThread extends BasicNetThread{
     
     protected void recv_first_scene() throws Exception{
        
-		GamePlayer gamePlayerMe=BaseControl.playerMyself;
 		
 		
 		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
