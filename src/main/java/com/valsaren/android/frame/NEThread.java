@@ -302,7 +302,7 @@ public class NEThread extends BasicNetThread{
                     gr.setDwLimLimmitTime(Util.makeInt(data,36));
                     gr.setDwSeconds(Util.makeInt(data,40));
                     ((ChessSurfaceView)BaseControl.mGameSurfaceView).setGameScene(gsb,gr);
-                    ((ChessSurfaceView)BaseControl.mGameSurfaceView).reConnectGame=true;
+                    BaseControl.mGameSurfaceView.reConnectGame=true;
                    	((ChessSurfaceView)BaseControl.mGameSurfaceView).startGame();   
                             
                     int wManualSize=Util.makeShort(data,44);
