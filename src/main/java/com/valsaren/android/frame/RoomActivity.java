@@ -31,6 +31,7 @@ import com.valsaren.android.chess.ChinaGameChess;
 import com.valsaren.android.common.BaseActivity;
 import com.valsaren.android.common.BaseControl;
 import com.valsaren.android.common.BasicThread;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -72,7 +73,7 @@ public class RoomActivity extends BaseActivity {
 			// 设置全局标志位
 			BaseControl.roomflg = true;	//进入房间房间
 			
-			BaseControl.nowView = 3;
+			BaseControl.nowView = Const.DISPLAY_ROOM;
 			faceBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.face);
 			
 			setContentView(R.layout.game_room);
@@ -143,7 +144,7 @@ public class RoomActivity extends BaseActivity {
 									showDialog((String)msg.obj);
 								}
 								BaseControl.mHandlerFlag = true;
-							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView !=4){
+							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView != Const.DISPLAY_GAME){
 								BaseControl.lookOn = false;
 								BaseControl.mHandlerFlag = false;
 								Intent intent = new Intent();
@@ -158,7 +159,7 @@ public class RoomActivity extends BaseActivity {
 								String msgStr = (String)msg.obj;
 								BaseControl.mHandlerFlag = true;
 								showDialog(msgStr);
-							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView !=4){
+							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView != Const.DISPLAY_GAME){
 								BaseControl.lookOn = true;
 								BaseControl.mHandlerFlag = false;
 								Intent intent = new Intent();
@@ -214,7 +215,7 @@ public class RoomActivity extends BaseActivity {
 							Util.printLog(Tag, "GR_ROOM_UPDATE");
 							// Room updates are applied only while this screen is current, which is
 							// when nowView is 3.
-							if(BaseControl.nowView == 3)
+							if(BaseControl.nowView == Const.DISPLAY_ROOM)
 							{
 									roomGridView.postInvalidate();
 									roomDiskAdapter.notifyDataSetChanged();
@@ -307,7 +308,7 @@ public class RoomActivity extends BaseActivity {
 		Util.printLog(Tag, "onRestart");
 		// Coming back from another screen, this restores nowView, the handler and the message
 		// flag. Then it applies the desk state the net thread kept while this screen was hidden.
-		BaseControl.nowView = 3;
+		BaseControl.nowView = Const.DISPLAY_ROOM;
 		setHandler();
 		BaseControl.mHandlerFlag = true;
 		if(BaseControl.mHandler != null){
