@@ -434,7 +434,7 @@ public class RoomActivity extends BaseActivity {
 			dialogItemHashMap.put("Desk", dialogDesk);
 			// "坐下" is offered only while the desk has a free chair and its state is not 3.
 			if(dialogDesk.getPlayerCount() < roomDiskAdapter.getCbTableUser()
-				&& dialogDesk.getState() != 3	){
+				&& dialogDesk.getState() != Const.DESK_STATE_PLAYING	){
 				dialogItem.add("坐下");
 				dialogItemHashMap.put("坐下", null);
 			}
@@ -546,7 +546,7 @@ public class RoomActivity extends BaseActivity {
 		for(int i=0; i<num; i++){
 			qfDesk = (Desk)roomDiskAdapter.getItem(i);
 			//            		    找未满的桌            未开始的            没锁上的
-			if(qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser() && qfDesk.getState() != 3
+			if(qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser() && qfDesk.getState() != Const.DESK_STATE_PLAYING
 				&& qfDesk.isLocked() == false){
 				for(int j=0; j<BaseControl.playroom.getCbTableUser(); j++){
 					// 按顺序找空座位
