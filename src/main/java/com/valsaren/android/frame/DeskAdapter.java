@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -151,7 +152,7 @@ public class DeskAdapter extends BaseAdapter {
             		// An occupied seat shows the player's face tile instead of the chair. The hand
             		// marks status 4, except when the desk state is 3.
             		fm_image_chair[i].setBackgroundDrawable(Util.getHeadImages(mDeskDesplitor.faceBitmap, mGamePlayer.getWFaceID()));
-            		if(mGamePlayer.getCbUserStatus() == 4 && getItem(position).getState() != 3) {
+            		if(mGamePlayer.getCbUserStatus() == Const.USER_READY_STATUS && getItem(position).getState() != Const.DESK_STATE_PLAYING) {
             			fm_image_hand[i].setBackgroundResource(R.drawable.hand);
             		}else{
             			fm_image_hand[i].setBackgroundDrawable(null);
@@ -167,7 +168,7 @@ public class DeskAdapter extends BaseAdapter {
         
         // The in-game desk image appears only when the desk is full and its state is 3.
         if( getItem(position).getPlayerCount() >= cbTableUser) {
-	        if(getItem(position).getState() == 3) {
+	        if(getItem(position).getState() == Const.DESK_STATE_PLAYING) {
 	    		fm_image_desk.setBackgroundResource(R.drawable.deskgame);
 	    	}else {
 	    		fm_image_desk.setBackgroundResource(R.drawable.desk);
