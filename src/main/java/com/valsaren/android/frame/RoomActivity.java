@@ -261,9 +261,9 @@ public class RoomActivity extends BaseActivity {
 	}
 	public boolean onCreateOptionsMenu(Menu menu) {
 		Util.printLog(Tag, "onCreateOptionsMenu");
-		menu.add(0,1, 0 , R.string.menu_user_info).setIcon(R.drawable.menu_user_info);
-		menu.add(0,7 , 0 , R.string.menu_quite_start).setIcon(R.drawable.menu_mymsg);
-		menu.add(0,101 , 0 , R.string.menu_request_exit).setIcon(R.drawable.menu_request_exit);
+		menu.add(0,Const.MENU_USER_INFO, 0 , R.string.menu_user_info).setIcon(R.drawable.menu_user_info);
+		menu.add(0,Const.MENU_QUITE_START , 0 , R.string.menu_quite_start).setIcon(R.drawable.menu_mymsg);
+		menu.add(0,Const.MENU_REQUEST_EXIT , 0 , R.string.menu_request_exit).setIcon(R.drawable.menu_request_exit);
 		Rect frame = new Rect();
 		this.getWindow().findViewById(android.R.id.content).getWindowVisibleDisplayFrame(frame);
 		// The top of the visible frame is the status bar height, which is stored for other screens
@@ -284,13 +284,13 @@ public class RoomActivity extends BaseActivity {
 		case 0:
 			buttonflg = true;
 			break;
-		case 1://个人信息
+		case Const.MENU_USER_INFO://个人信息
 			showPersonInfoDialog(BaseControl.playerMyself);
 			break;
-		case 7:// 快速找座位
+		case Const.MENU_QUITE_START:// 快速找座位
 			quiteFindChair();
 			break;
-		case 101:// 退出程序
+		case Const.MENU_REQUEST_EXIT:// 退出程序
 			if(BaseControl.bThread != null){
 				BaseControl.bThread.close();
 			}
