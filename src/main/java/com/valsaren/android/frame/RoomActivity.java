@@ -430,7 +430,7 @@ public class RoomActivity extends BaseActivity {
 		// All desk fields for the list are read while the adapter's monitor is held, so the items
 		// come from one reading of the desk.
 		synchronized(roomDiskAdapter){
-			dialogDesk = (Desk)roomDiskAdapter.getItem(diskno - 1);
+			dialogDesk = roomDiskAdapter.getItem(diskno - 1);
 			dialogItemHashMap.put("Desk", dialogDesk);
 			// "坐下" is offered only while the desk has a free chair and its state is not 3.
 			if(dialogDesk.getPlayerCount() < roomDiskAdapter.getCbTableUser()
@@ -544,7 +544,7 @@ public class RoomActivity extends BaseActivity {
 		int num = BaseControl.playroom.getWTableCount();
 		Desk qfDesk = null;
 		for(int i=0; i<num; i++){
-			qfDesk = (Desk)roomDiskAdapter.getItem(i);
+			qfDesk = roomDiskAdapter.getItem(i);
 			//            		    找未满的桌            未开始的            没锁上的
 			if(qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser() && qfDesk.getState() != Const.DESK_STATE_PLAYING
 				&& qfDesk.isLocked() == false){
