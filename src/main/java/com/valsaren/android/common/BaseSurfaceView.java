@@ -119,43 +119,43 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 		// disconnected player (status 6) produces a separate message.
 		if (BaseControl.lookOn) {
 			if (gamePlayerOther1 != null
-					&& gamePlayerOther1.getCbUserStatus() == 6)
+					&& gamePlayerOther1.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther1.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerOther2 != null
-					&& gamePlayerOther2.getCbUserStatus() == 6)
+					&& gamePlayerOther2.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther2.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerOther3 != null
-					&& gamePlayerOther3.getCbUserStatus() == 6)
+					&& gamePlayerOther3.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther3.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerOther4 != null
-					&& gamePlayerOther4.getCbUserStatus() == 6)
+					&& gamePlayerOther4.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther4.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerMySelf != null
-					&& gamePlayerMySelf.getCbUserStatus() == 6)
+					&& gamePlayerMySelf.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerMySelf.getUserName() + "断线了！请耐心等待。");
 		} else {
 			if (gamePlayerOther1 != null
-					&& gamePlayerOther1.getCbUserStatus() == 6)
+					&& gamePlayerOther1.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther1.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerOther2 != null
-					&& gamePlayerOther2.getCbUserStatus() == 6)
+					&& gamePlayerOther2.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther2.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerOther3 != null
-					&& gamePlayerOther3.getCbUserStatus() == 6)
+					&& gamePlayerOther3.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther3.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerOther4 != null
-					&& gamePlayerOther4.getCbUserStatus() == 6)
+					&& gamePlayerOther4.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther4.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerMySelf != null
-					&& gamePlayerMySelf.getCbUserStatus() == 6)
+					&& gamePlayerMySelf.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerMySelf.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
@@ -343,7 +343,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 					.getCbChairID());
 		} else {
 			// 用户状态7为旁观
-			if(BaseControl.playerMyself.getCbUserStatus()!=7){
+			if(BaseControl.playerMyself.getCbUserStatus()!=Const.USER_WATCH_GAME){
 				gamePlayerMySelf = BaseControl.playerMyself;
 			}
 		}
