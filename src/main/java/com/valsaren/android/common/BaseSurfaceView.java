@@ -217,14 +217,14 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 
 	public void endGame() {
 		// State 1 (request start) survives the end of a game. Every other state falls back to 0.
-		if (BaseControl.gameState != 1) {
-			BaseControl.gameState = 0;
+		if (BaseControl.gameState != Const.GAME_STATE_REQ_START) {
+			BaseControl.gameState = Const.GAME_STATE_NOREADY;
 		}
 		clearGame();
 		canMoveChairID = -1;
 		reConnectGame = false;
 		if (BaseControl.isReady) {
-			BaseControl.bytReadyShowPhrase = 0;
+			BaseControl.bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_NOT_SHOWED;
 		}
 		clearKickData();
 		doDraw();
@@ -251,18 +251,18 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 		// Outside state 2 and match play, states 0 and -1 move to 1 locally without contacting the
 		// server, and other states stay as they are. Otherwise the agree request is sent and the
 		// state becomes 3.
-		if (BaseControl.gameState != 2 && !BaseControl.isMatch) {
-			if (BaseControl.gameState == 0) {
-				BaseControl.gameState = 1;
+		if (BaseControl.gameState != Const.GAME_STATE_CAN_READY && !BaseControl.isMatch) {
+			if (BaseControl.gameState == Const.GAME_STATE_NOREADY) {
+				BaseControl.gameState = Const.GAME_STATE_REQ_START;
 				Util.printLog(Tag, "gameState == Const.GAME_STATE_NOREADY");
-			} else if (BaseControl.gameState == -1) {
-				BaseControl.gameState = 1;
+			} else if (BaseControl.gameState == Const.GAME_STATE_NO_STATE) {
+				BaseControl.gameState = Const.GAME_STATE_REQ_START;
 				Util.printLog(Tag,
 						"gameState == Const.GAME_STATE_NO_STATE");
 			}
 		} else {
 			BaseControl.netThread.do_user_agree_start();
-			BaseControl.gameState = 3;
+			BaseControl.gameState = Const.GAME_STATE_READY;
 			Util.printLog(Tag, "gameState == Const.GAME_STATE_CAN_READY");
 		}
 		doDraw();
