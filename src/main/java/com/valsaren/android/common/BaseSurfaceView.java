@@ -272,19 +272,19 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 		String str = "";
 		// State 3 and any unlisted value give an empty string.
 		switch (state) {
-		case -1:
+		case Const.GAME_STATE_NO_STATE:
 			str = "GAME_STATE_NO_STATE";
 			break;
-		case 0:
+		case Const.GAME_STATE_NOREADY:
 			str = "GAME_STATE_NOREADY";
 			break;
-		case 1:
+		case Const.GAME_STATE_REQ_START:
 			str = "GAME_STATE_REQ_START";
 			break;
-		case 2:
+		case Const.GAME_STATE_CAN_READY:
 			str = "GAME_STATE_CAN_READY";
 			break;
-		case 4:
+		case Const.GAME_STATE_PLAYING:
 			str = "GAME_STATE_PLAYING";
 			break;
 

@@ -1896,19 +1896,19 @@ public abstract class BasicNetThread extends Thread {
 	public String debug_gamestate(int state) {
 		String s = "";
 		switch (state) {
-		case -1:
+		case Const.GAME_STATE_NO_STATE:
 			s = "GAME_STATE_NO_STATE";
 			break;
-		case 0:
+		case Const.GAME_STATE_NOREADY:
 			s = "GAME_STATE_NOREADY";
 			break;
-		case 1:
+		case Const.GAME_STATE_REQ_START:
 			s = "GAME_STATE_REQ_START";
 			break;
-		case 2:
+		case Const.GAME_STATE_CAN_READY:
 			s = "GAME_STATE_CAN_READY";
 			break;
-		case 4:
+		case Const.GAME_STATE_PLAYING:
 			s = "GAME_STATE_PLAYING";
 			break;
 		}
