@@ -99,7 +99,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 	protected abstract void clearGame();
 
 	public void startOffLineGame() {
-		BaseControl.displayID = 4;
+		BaseControl.displayID = Const.DISPLAY_GAME;
 	}
 
 	public void showMsg(String msgStr) {

@@ -1073,7 +1073,7 @@ public abstract class BasicNetThread extends Thread {
 		} else {
 			BaseControl.lookOn = true;
 			BaseControl.gameState = 0;
-			BaseControl.displayID = 4;
+			BaseControl.displayID = Const.DISPLAY_GAME;
 			msg = baseNetHandler.obtainMessage(4, 8, 0, null);
 			baseNetHandler.sendMessage(msg);
 		}
