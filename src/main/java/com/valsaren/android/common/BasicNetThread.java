@@ -674,7 +674,7 @@ public abstract class BasicNetThread extends Thread {
 						// The desk list is refreshed at most once every 5000 ms, and only while
 						// nowView is 3.
 						if ((now_time - last_update_time > 5000)
-								&& BaseControl.nowView == 3) {
+								&& BaseControl.nowView == Const.DISPLAY_ROOM) {
 							updateView();
 							last_update_time = now_time;
 						}
@@ -1092,7 +1092,7 @@ public abstract class BasicNetThread extends Thread {
 			msgStr = "对不起,由于您不是会员或桌主,踢人不成功。如果不想被踢或者拥有踢人权限，请申请会员服务。";
 		} else if (msgStr.indexOf("由于您想踢的玩家是会员") > -1) {
 			msgStr = "对不起,由于您想踢的玩家是会员,踢人不成功。";
-		} else if (BaseControl.nowView == 4) {
+		} else if (BaseControl.nowView == Const.DISPLAY_GAME) {
 			msgStr = null;
 		}
 		msg = baseNetHandler.obtainMessage(3, -107, 0, msgStr);
@@ -1714,7 +1714,7 @@ public abstract class BasicNetThread extends Thread {
 			BaseControl.playerMyself.setCbChairID((byte) -1);
 			msg = baseNetHandler.obtainMessage(4, 2, result, sitMessage);
 			baseNetHandler.sendMessage(msg);
-			if(BaseControl.nowView == 3){
+			if(BaseControl.nowView == Const.DISPLAY_ROOM){
 				updateView();
 			}
 		} else {
@@ -1723,7 +1723,7 @@ public abstract class BasicNetThread extends Thread {
 			// Clearing this flag pauses dealCommPackage until the UI sets it again, so packets
 			// after a successful sit-down wait for the new screen.
 			BaseControl.mHandlerFlag = false;
-			if(BaseControl.nowView == 3){
+			if(BaseControl.nowView == Const.DISPLAY_ROOM){
 				Util.printLog(Tag, "RECV ans sit down#######################");
 				msg = baseNetHandler.obtainMessage(4, 2, 0, Short.valueOf(table));
 				baseNetHandler.sendMessage(msg);
@@ -1766,7 +1766,7 @@ public abstract class BasicNetThread extends Thread {
 	protected void recv_cm_message() throws Exception {
 		Util.printLog(Tag, "recv_cm_message");
 		byte[] buf = prb.getPK_DATA();
-		if (BaseControl.nowView != 4) {
+		if (BaseControl.nowView != Const.DISPLAY_GAME) {
 			boolean isReconnect = buf[0] == 0 ? false : true;
 			// The text length is the short at offset 2, clamped to [0, length - 4], and the text
 			// starts at 4. For example, a 20-byte buffer claiming 50 yields 16 bytes.
@@ -1849,7 +1849,7 @@ public abstract class BasicNetThread extends Thread {
 	protected void recv_cm_message_ex() throws Exception {
 		Util.printLog(Tag, "recv_cm_message_ex");
 		byte[] buf = prb.getPK_DATA();
-		if (BaseControl.nowView != 4) {
+		if (BaseControl.nowView != Const.DISPLAY_GAME) {
 			boolean isReconnect = buf[0] == 0 ? false : true;
 			// Same scheme as recv_cm_message, with the length at offset 5 and the text from 7.
 			int wMessageLen = Math.max(0,
@@ -1949,7 +1949,7 @@ public abstract class BasicNetThread extends Thread {
 
 	protected void recv_cm_message_box() {
 		Util.printLog(Tag, "recv_cm_message_box");
-		if (BaseControl.nowView != 4) {
+		if (BaseControl.nowView != Const.DISPLAY_GAME) {
 			try {
 				byte[] buf = prb.getPK_DATA();
 				// Box layout: sn id (4), fun id (4), a flag (1), strings of 32, 128 and 16 bytes,
