@@ -1072,7 +1072,7 @@ public abstract class BasicNetThread extends Thread {
 			baseNetHandler.sendMessage(msg);
 		} else {
 			BaseControl.lookOn = true;
-			BaseControl.gameState = 0;
+			BaseControl.gameState = Const.GAME_STATE_NOREADY;
 			BaseControl.displayID = Const.DISPLAY_GAME;
 			msg = baseNetHandler.obtainMessage(4, 8, 0, null);
 			baseNetHandler.sendMessage(msg);
@@ -1504,8 +1504,8 @@ public abstract class BasicNetThread extends Thread {
 			} else if (player.getWTableID() > -1) {
 				if (player.getWTableID() == BaseControl.mGameSurfaceView.myTableID) {
 					if (player.getCbUserStatus() != 7 && oldStatus == 1) {
-						if (BaseControl.gameState != -1
-								&& BaseControl.gameState == 0) {
+						if (BaseControl.gameState != Const.GAME_STATE_NO_STATE
+								&& BaseControl.gameState == Const.GAME_STATE_NOREADY) {
 							if (oldStatus == 1) {
 								msgstr = player.getUserName() + "进来了";
 								msg = baseNetHandler.obtainMessage(-104, 3, 0,
@@ -1791,7 +1791,7 @@ public abstract class BasicNetThread extends Thread {
 				msg = baseNetHandler.obtainMessage(-56, 1, 0, msgStr);
 				baseNetHandler.sendMessage(msg);
 			} else if (msgStr.indexOf("请登陆其它服务器") > -1
-					&& BaseControl.gameState == 4) {
+					&& BaseControl.gameState == Const.GAME_STATE_PLAYING) {
 				BaseControl.error_message = msgStr;
 			} else if (msgStr.indexOf("还可以继续使用") > -1) {
 				versionStr = msgStr + "\n升级网址URL：http://3g.portal.example/。";
@@ -1879,14 +1879,14 @@ public abstract class BasicNetThread extends Thread {
 		// display is set. Any other state becomes 2.
 		boolean canReady = Util.makeBoolean(prb.getPK_DATA(), 0);
 		if (canReady) {
-			if (BaseControl.gameState == 1) {
+			if (BaseControl.gameState == Const.GAME_STATE_REQ_START) {
 				do_user_agree_start();
-				BaseControl.gameState = 3;
-			} else if (BaseControl.gameState == 4) {
-				BaseControl.bytReadyShowPhrase = 2;
+				BaseControl.gameState = Const.GAME_STATE_READY;
+			} else if (BaseControl.gameState == Const.GAME_STATE_PLAYING) {
+				BaseControl.bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_SHOWED;
 				BaseControl.isReady = true;
 			} else
-				BaseControl.gameState = 2;
+				BaseControl.gameState = Const.GAME_STATE_CAN_READY;
 		}
 	}
 
@@ -1921,8 +1921,8 @@ public abstract class BasicNetThread extends Thread {
 		String msgStr = new String(buf, "UTF-8").trim();
 		if (BaseControl.mGameSurfaceView != null) {
 			BaseControl.mGameSurfaceView.endGame();
-			BaseControl.gameState = 2;
-			BaseControl.bytReadyShowPhrase = 1;
+			BaseControl.gameState = Const.GAME_STATE_CAN_READY;
+			BaseControl.bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_SHOWING;
 			// Non-empty server text is shown. Otherwise the default text appears only when
 			// gameOverReason is 0.
 			if (msgStr.length() > 0) {
