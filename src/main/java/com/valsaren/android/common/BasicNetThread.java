@@ -1272,7 +1272,7 @@ public abstract class BasicNetThread extends Thread {
 		Util.printLog(Tag, "oldtableID:" + String.valueOf(oldtableID));
 		// Status 7 is treated like not being seated at a table. Two-seat rooms use the chair id
 		// directly, while other rooms accept only chairs 0 to 3.
-		if (tableID >= 0 && tableID < deskItems.size() && status != 7) { // 用户在桌子中
+		if (tableID >= 0 && tableID < deskItems.size() && status != Const.USER_WATCH_GAME) { // 用户在桌子中
 
 			if (BaseControl.playroom != null) {
 				if (BaseControl.playroom.getCbTableUser() == 2) {
@@ -1333,8 +1333,8 @@ public abstract class BasicNetThread extends Thread {
 					tempDesk.setState(0);
 				} else if (p1 != null
 						&& p2 != null
-						&& (p1.getCbUserStatus() == 5 || p2
-								.getCbUserStatus() == 5)) {
+						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME || p2
+								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
 					tempDesk.setState(3);
 				} else
 					if ((p1 == null && p2 != null) || (p1 != null && p2 == null)) {
@@ -1347,9 +1347,9 @@ public abstract class BasicNetThread extends Thread {
 				if (p1 == null && p2 == null && p3 == null) {
 					tempDesk.setState(0);
 				} else if ((p1 != null && p2 != null && p3 != null)
-						&& (p1.getCbUserStatus() == 5
-								|| p2.getCbUserStatus() == 5 || p3
-								.getCbUserStatus() == 5)) {
+						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME
+								|| p2.getCbUserStatus() == Const.USER_PLAY_GAME || p3
+								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
 					tempDesk.setState(3);
 				} else
 					if ((p1 == null && p2 != null && p3 != null)
@@ -1363,10 +1363,10 @@ public abstract class BasicNetThread extends Thread {
 				if (p1 == null && p2 == null && p3 == null && p4 == null) {
 					tempDesk.setState(0);
 				} else if ((p1 != null && p2 != null && p3 != null && p4 != null)
-						&& (p1.getCbUserStatus() == 5
-								|| p2.getCbUserStatus() == 5
-								|| p3.getCbUserStatus() == 5 || p4
-								.getCbUserStatus() == 5)) {
+						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME
+								|| p2.getCbUserStatus() == Const.USER_PLAY_GAME
+								|| p3.getCbUserStatus() == Const.USER_PLAY_GAME || p4
+								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
 					tempDesk.setState(3);
 				} else
 					if ((p1 == null && p2 != null && p3 != null && p4 != null)
@@ -1455,7 +1455,7 @@ public abstract class BasicNetThread extends Thread {
 		player.setCbChairID(buf[9]);
 		updateUserStatus(player, oldTableID);
 		// 通知离线
-		if (player.getCbUserStatus() == 6) {
+		if (player.getCbUserStatus() == Const.USER_OFF_LINE) {
 			if (BaseControl.mGameSurfaceView != null) {
 				BaseControl.mGameSurfaceView.notifyUserOffline(player);
 			}
@@ -1478,7 +1478,7 @@ public abstract class BasicNetThread extends Thread {
 					msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
 					baseNetHandler.sendMessage(msg);
 				} else {
-					if (player.getCbUserStatus() == 6) {
+					if (player.getCbUserStatus() == Const.USER_OFF_LINE) {
 						BaseControl.playerMyself
 								.setCbChairID(player.getCbChairID());
 						BaseControl.playerMyself
@@ -1503,10 +1503,10 @@ public abstract class BasicNetThread extends Thread {
 				}
 			} else if (player.getWTableID() > -1) {
 				if (player.getWTableID() == BaseControl.mGameSurfaceView.myTableID) {
-					if (player.getCbUserStatus() != 7 && oldStatus == 1) {
+					if (player.getCbUserStatus() != Const.USER_WATCH_GAME && oldStatus == Const.USER_FREE_STATUS) {
 						if (BaseControl.gameState != Const.GAME_STATE_NO_STATE
 								&& BaseControl.gameState == Const.GAME_STATE_NOREADY) {
-							if (oldStatus == 1) {
+							if (oldStatus == Const.USER_FREE_STATUS) {
 								msgstr = player.getUserName() + "进来了";
 								msg = baseNetHandler.obtainMessage(-104, 3, 0,
 										msgstr);
@@ -1514,7 +1514,7 @@ public abstract class BasicNetThread extends Thread {
 							}
 							BaseControl.mGameSurfaceView.updateGamePlayer();
 						}
-					} else if (player.getCbUserStatus() == 7
+					} else if (player.getCbUserStatus() == Const.USER_WATCH_GAME
 							&& deskItems.elementAt(player.getWTableID())
 									.getState() != 1) {
 						GamePlayer tmp = deskItems.elementAt(
@@ -1525,10 +1525,10 @@ public abstract class BasicNetThread extends Thread {
 						msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
 						baseNetHandler.sendMessage(msg);
 						BaseControl.mGameSurfaceView.updateGamePlayer();
-					} else if (player.getCbUserStatus() == 5
+					} else if (player.getCbUserStatus() == Const.USER_PLAY_GAME
 							&& deskItems.elementAt(player.getWTableID())
 									.getState() == 3
-							&& oldStatus == 6) {
+							&& oldStatus == Const.USER_OFF_LINE) {
 						msgstr = player.getUserName() + "掉线回来了！";
 						msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
 						baseNetHandler.sendMessage(msg);
