@@ -1330,50 +1330,50 @@ public abstract class BasicNetThread extends Thread {
 			switch (BaseControl.playroom.getCbTableUser()) {
 			case 2:
 				if (p1 == null && p2 == null) {
-					tempDesk.setState(0);
+					tempDesk.setState(Const.DESK_STATE_BLANK);
 				} else if (p1 != null
 						&& p2 != null
 						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME || p2
 								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
-					tempDesk.setState(3);
+					tempDesk.setState(Const.DESK_STATE_PLAYING);
 				} else
 					if ((p1 == null && p2 != null) || (p1 != null && p2 == null)) {
-					tempDesk.setState(1);
+					tempDesk.setState(Const.DESK_STATE_CAN_JOIN);
 				} else {
-					tempDesk.setState(2);
+					tempDesk.setState(Const.DESK_STATE_WAIT);
 				}
 				break;
 			case 3:
 				if (p1 == null && p2 == null && p3 == null) {
-					tempDesk.setState(0);
+					tempDesk.setState(Const.DESK_STATE_BLANK);
 				} else if ((p1 != null && p2 != null && p3 != null)
 						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME
 								|| p2.getCbUserStatus() == Const.USER_PLAY_GAME || p3
 								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
-					tempDesk.setState(3);
+					tempDesk.setState(Const.DESK_STATE_PLAYING);
 				} else
 					if ((p1 == null && p2 != null && p3 != null)
 						|| (p1 != null && p2 == null && p3 == null)) {
-					tempDesk.setState(1);
+					tempDesk.setState(Const.DESK_STATE_CAN_JOIN);
 				} else {
-					tempDesk.setState(2);
+					tempDesk.setState(Const.DESK_STATE_WAIT);
 				}
 				break;
 			case 4:
 				if (p1 == null && p2 == null && p3 == null && p4 == null) {
-					tempDesk.setState(0);
+					tempDesk.setState(Const.DESK_STATE_BLANK);
 				} else if ((p1 != null && p2 != null && p3 != null && p4 != null)
 						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME
 								|| p2.getCbUserStatus() == Const.USER_PLAY_GAME
 								|| p3.getCbUserStatus() == Const.USER_PLAY_GAME || p4
 								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
-					tempDesk.setState(3);
+					tempDesk.setState(Const.DESK_STATE_PLAYING);
 				} else
 					if ((p1 == null && p2 != null && p3 != null && p4 != null)
 						|| (p1 != null && p2 == null && p3 == null && p4 == null)) {
-					tempDesk.setState(1);
+					tempDesk.setState(Const.DESK_STATE_CAN_JOIN);
 				} else {
-					tempDesk.setState(2);
+					tempDesk.setState(Const.DESK_STATE_WAIT);
 				}
 				break;
 			}
@@ -1516,7 +1516,7 @@ public abstract class BasicNetThread extends Thread {
 						}
 					} else if (player.getCbUserStatus() == Const.USER_WATCH_GAME
 							&& deskItems.elementAt(player.getWTableID())
-									.getState() != 1) {
+									.getState() != Const.DESK_STATE_CAN_JOIN) {
 						GamePlayer tmp = deskItems.elementAt(
 								player.getWTableID()).getPlayer(
 								player.getCbChairID());
@@ -1527,7 +1527,7 @@ public abstract class BasicNetThread extends Thread {
 						BaseControl.mGameSurfaceView.updateGamePlayer();
 					} else if (player.getCbUserStatus() == Const.USER_PLAY_GAME
 							&& deskItems.elementAt(player.getWTableID())
-									.getState() == 3
+									.getState() == Const.DESK_STATE_PLAYING
 							&& oldStatus == Const.USER_OFF_LINE) {
 						msgstr = player.getUserName() + "掉线回来了！";
 						msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
