@@ -1043,25 +1043,25 @@ public abstract class BasicNetThread extends Thread {
 		String msgStr = "";
 		if (!cbIsEnable) {
 			switch (dwErrorCode) {
-			case 67633408:
+			case Const.RET_USER_ERROR_LOOK_ON_REFUSED:
 				msgStr = "该桌拒绝旁观！";
 				break;
-			case 67633664:
+			case Const.RET_USER_ERROR_LOOK_ON_EMPTY:
 				msgStr = "椅子为空！";
 				break;
-			case 67633920:
+			case Const.RET_USER_ERROR_LOOK_ON_NOT_START:
 				msgStr = "游戏未开始！";
 				break;
-			case 67634176:
+			case Const.RET_USER_ERROR_LOOK_ON_IS_PLAYING:
 				msgStr = "用户正在玩！";
 				break;
-			case 67634432:
+			case Const.RET_USER_ERROR_LOOK_ON_SERVER_ERROR:
 				msgStr = "服务器错！";
 				break;
-			case 67634688:
+			case Const.RET_USER_ERROR_LOOK_ON_INVALID_REQUEST:
 				msgStr = "桌子ID不对！";
 				break;
-			case 67634944:
+			case Const.RET_USER_ERROR_LOOK_ON_WRONG_PASSWORD:
 				msgStr = "桌子密码错！";
 				break;
 			default:
