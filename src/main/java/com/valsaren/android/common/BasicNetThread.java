@@ -1654,49 +1654,49 @@ public abstract class BasicNetThread extends Thread {
 
 		if (!canSit) {
 			switch (result) {
-			case 67240192:
+			case Const.RET_USER_ERROR_SIT_DOWN_INVALID_REQUEST:
 				sitMessage = "桌子ID或椅子ID不对！";
 				break;
-			case 67240448:// 桌子满了
+			case Const.RET_USER_ERROR_SIT_DOWN_FULL:// 桌子满了
 				sitMessage = "桌子已满！";
 				break;
-			case 67240704:// 椅子被占
+			case Const.RET_USER_ERROR_SIT_DOWN_ENGROSSED:// 椅子被占
 				sitMessage = "椅子被占！";
 				break;
-			case 67240960:// 已经游戏开始了
+			case Const.RET_USER_ERROR_SIT_DOWN_PLAYED:// 已经游戏开始了
 				sitMessage = "已经开始玩了！";
 				break;
-			case 67241216:// 服务器错误
+			case Const.RET_USER_ERROR_SIT_DOWN_SERVER_ERROR:// 服务器错误
 				sitMessage = "服务器错！";
 				break;
-			case 67241472:// 桌子需要密码
+			case Const.RET_USER_ERROR_SIT_DOWN_WRONG_PASSWORD:// 桌子需要密码
 				sitMessage = "该桌需要密码，请检查密码是否正确！";
 				break;
-			case 67241728:// 用户正在玩
+			case Const.RET_USER_ERROR_SIT_DOWN_IS_PLAYING:// 用户正在玩
 				sitMessage = "用户正在玩！";
 				break;
-			case 67241984:
+			case Const.RET_USER_ERROR_SIT_DOWN_REFUSE:
 				sitMessage = "桌子上有人拒绝和你玩！";
 				break;
-			case 67242240:
+			case Const.RET_USER_ERROR_SIT_DOWN_SCORE_HIGH:
 				sitMessage = "您的分数太高，有人不愿意与您同桌！";
 				break;
-			case 67242496:
+			case Const.RET_USER_ERROR_SIT_DOWN_SCORE_LOW:
 				sitMessage = "您的分数太低，有人不愿意与您同桌！";
 				break;
-			case 67242752:
+			case Const.RET_USER_ERROR_SIT_DOWN_TOO_SLOW:
 				sitMessage = "您的网速太慢，有人不愿意与您同桌！";
 				break;
-			case 67243008:
+			case Const.RET_USER_ERROR_SIT_DOWN_OFFLINE_RATE:
 				sitMessage = "您的逃跑率太高，有人不愿意与您同桌！";
 				break;
-			case 67243264:
+			case Const.RET_USER_ERROR_SIT_DOWN_REFUSED_SAME_IP:
 				sitMessage = "别人不允许你与桌上人有相同IP！";
 				break;
-			case 67243520:
+			case Const.RET_USER_ERROR_SIT_DOWN_REFUSE_SAME_IP:
 				sitMessage = "桌上有人有相同IP！";
 				break;
-			case 67243776:
+			case Const.RET_USER_ERROR_SIT_DOWN_SCORE_LOW2:
 				// In match mode this code leaves the message empty, but the failure message is
 				// still posted.
 				if (!BaseControl.isMatch) {
