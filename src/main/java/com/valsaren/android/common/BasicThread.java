@@ -20,7 +20,7 @@ public class BasicThread extends Thread
         while (!stop)
         {
         	now_time = System.currentTimeMillis();
-        	if ((now_time - last_time) > 15000) //PING时间15s
+        	if ((now_time - last_time) > Const.TIME_PING_INTERVAL) //PING时间15s
             {
         		Util.printLog(Tag, "BasicThread");
         		if(BaseControl.netThread != null) {
