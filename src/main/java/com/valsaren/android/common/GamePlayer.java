@@ -143,7 +143,7 @@ public class GamePlayer {
 	public void setWFaceID(int wFaceID) {
 		// Accepts 0 to 255 (Byte.MAX_VALUE * 2 + 1); anything outside that becomes 0 before the
 		// low-memory override.
-		if (wFaceID < 0 || wFaceID > (int) (Byte.MAX_VALUE * 2 + 1)) {
+		if (wFaceID < 0 || wFaceID > Byte.MAX_VALUE * 2 + 1) {
 			wFaceID = 0;
 		}
 		// The override reads the gender already stored, so set gender first when loading both.
