@@ -125,7 +125,7 @@ public class Encrypt {
 	 * 加密用
 	 */
 	public static void sendData(PackageSendBean prb, DataOutputStream dos) throws Exception {
-		short wSendSize = (short)prb.getWSendSize();
+		short wSendSize = prb.getWSendSize();
 		if (wSendSize > MAX_PACKET - CMD_APPEND_SIZE - 1)
 			throw new Exception("要发送的包太大！");
 		short wEncryptLenth = (short) (wSendSize + CMD_HEAD_SIZE
