@@ -233,8 +233,8 @@ public class Util {
      */
     public static int makeShort(byte[] buf, int index)
     {
-        int ret = (int) ((buf[index] < 0 ? buf[index] + 256 : buf[index]) + (buf[index + 1] < 0 ? (int) buf[index + 1] + 256
-                : buf[index + 1]) * (int) Math.pow(2, 8));
+        int ret = (buf[index] < 0 ? buf[index] + 256 : buf[index]) + (buf[index + 1] < 0 ? buf[index + 1] + 256
+                : buf[index + 1]) * (int) Math.pow(2, 8);
         return ret;
     } 
     /**
