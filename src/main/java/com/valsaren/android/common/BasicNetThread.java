@@ -1517,11 +1517,11 @@ public abstract class BasicNetThread extends Thread {
 					} else if (player.getCbUserStatus() == Const.USER_WATCH_GAME
 							&& deskItems.elementAt(player.getWTableID())
 									.getState() != Const.DESK_STATE_CAN_JOIN) {
-						GamePlayer tmp = deskItems.elementAt(
+						GamePlayer watchedPlayer = deskItems.elementAt(
 								player.getWTableID()).getPlayer(
 								player.getCbChairID());
 						msgstr = player.getUserName() + "进来旁观"
-								+ (tmp != null ? tmp.getUserName() : "") + "了！";
+								+ (watchedPlayer != null ? watchedPlayer.getUserName() : "") + "了！";
 						msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
 						baseNetHandler.sendMessage(msg);
 						BaseControl.mGameSurfaceView.updateGamePlayer();
