@@ -99,7 +99,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 	protected abstract void clearGame();
 
 	public void startOffLineGame() {
-		BaseControl.displayID = 4;
+		BaseControl.displayID = Const.DISPLAY_GAME;
 	}
 
 	public void showMsg(String msgStr) {
@@ -119,43 +119,43 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 		// disconnected player (status 6) produces a separate message.
 		if (BaseControl.lookOn) {
 			if (gamePlayerOther1 != null
-					&& gamePlayerOther1.getCbUserStatus() == 6)
+					&& gamePlayerOther1.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther1.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerOther2 != null
-					&& gamePlayerOther2.getCbUserStatus() == 6)
+					&& gamePlayerOther2.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther2.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerOther3 != null
-					&& gamePlayerOther3.getCbUserStatus() == 6)
+					&& gamePlayerOther3.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther3.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerOther4 != null
-					&& gamePlayerOther4.getCbUserStatus() == 6)
+					&& gamePlayerOther4.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther4.getUserName() + "断线了！请耐心等待。");
 			if (gamePlayerMySelf != null
-					&& gamePlayerMySelf.getCbUserStatus() == 6)
+					&& gamePlayerMySelf.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerMySelf.getUserName() + "断线了！请耐心等待。");
 		} else {
 			if (gamePlayerOther1 != null
-					&& gamePlayerOther1.getCbUserStatus() == 6)
+					&& gamePlayerOther1.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther1.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerOther2 != null
-					&& gamePlayerOther2.getCbUserStatus() == 6)
+					&& gamePlayerOther2.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther2.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerOther3 != null
-					&& gamePlayerOther3.getCbUserStatus() == 6)
+					&& gamePlayerOther3.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther3.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerOther4 != null
-					&& gamePlayerOther4.getCbUserStatus() == 6)
+					&& gamePlayerOther4.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerOther4.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			if (gamePlayerMySelf != null
-					&& gamePlayerMySelf.getCbUserStatus() == 6)
+					&& gamePlayerMySelf.getCbUserStatus() == Const.USER_OFF_LINE)
 				showMsg(gamePlayerMySelf.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，3"
 						+ "分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
@@ -217,14 +217,14 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 
 	public void endGame() {
 		// State 1 (request start) survives the end of a game. Every other state falls back to 0.
-		if (BaseControl.gameState != 1) {
-			BaseControl.gameState = 0;
+		if (BaseControl.gameState != Const.GAME_STATE_REQ_START) {
+			BaseControl.gameState = Const.GAME_STATE_NOREADY;
 		}
 		clearGame();
 		canMoveChairID = -1;
 		reConnectGame = false;
 		if (BaseControl.isReady) {
-			BaseControl.bytReadyShowPhrase = 0;
+			BaseControl.bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_NOT_SHOWED;
 		}
 		clearKickData();
 		doDraw();
@@ -251,18 +251,18 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 		// Outside state 2 and match play, states 0 and -1 move to 1 locally without contacting the
 		// server, and other states stay as they are. Otherwise the agree request is sent and the
 		// state becomes 3.
-		if (BaseControl.gameState != 2 && !BaseControl.isMatch) {
-			if (BaseControl.gameState == 0) {
-				BaseControl.gameState = 1;
+		if (BaseControl.gameState != Const.GAME_STATE_CAN_READY && !BaseControl.isMatch) {
+			if (BaseControl.gameState == Const.GAME_STATE_NOREADY) {
+				BaseControl.gameState = Const.GAME_STATE_REQ_START;
 				Util.printLog(Tag, "gameState == Const.GAME_STATE_NOREADY");
-			} else if (BaseControl.gameState == -1) {
-				BaseControl.gameState = 1;
+			} else if (BaseControl.gameState == Const.GAME_STATE_NO_STATE) {
+				BaseControl.gameState = Const.GAME_STATE_REQ_START;
 				Util.printLog(Tag,
 						"gameState == Const.GAME_STATE_NO_STATE");
 			}
 		} else {
 			BaseControl.netThread.do_user_agree_start();
-			BaseControl.gameState = 3;
+			BaseControl.gameState = Const.GAME_STATE_READY;
 			Util.printLog(Tag, "gameState == Const.GAME_STATE_CAN_READY");
 		}
 		doDraw();
@@ -272,19 +272,19 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 		String str = "";
 		// State 3 and any unlisted value give an empty string.
 		switch (state) {
-		case -1:
+		case Const.GAME_STATE_NO_STATE:
 			str = "GAME_STATE_NO_STATE";
 			break;
-		case 0:
+		case Const.GAME_STATE_NOREADY:
 			str = "GAME_STATE_NOREADY";
 			break;
-		case 1:
+		case Const.GAME_STATE_REQ_START:
 			str = "GAME_STATE_REQ_START";
 			break;
-		case 2:
+		case Const.GAME_STATE_CAN_READY:
 			str = "GAME_STATE_CAN_READY";
 			break;
-		case 4:
+		case Const.GAME_STATE_PLAYING:
 			str = "GAME_STATE_PLAYING";
 			break;
 
@@ -343,7 +343,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 					.getCbChairID());
 		} else {
 			// 用户状态7为旁观
-			if(BaseControl.playerMyself.getCbUserStatus()!=7){
+			if(BaseControl.playerMyself.getCbUserStatus()!=Const.USER_WATCH_GAME){
 				gamePlayerMySelf = BaseControl.playerMyself;
 			}
 		}

@@ -674,7 +674,7 @@ public abstract class BasicNetThread extends Thread {
 						// The desk list is refreshed at most once every 5000 ms, and only while
 						// nowView is 3.
 						if ((now_time - last_update_time > 5000)
-								&& BaseControl.nowView == 3) {
+								&& BaseControl.nowView == Const.DISPLAY_ROOM) {
 							updateView();
 							last_update_time = now_time;
 						}
@@ -1043,25 +1043,25 @@ public abstract class BasicNetThread extends Thread {
 		String msgStr = "";
 		if (!cbIsEnable) {
 			switch (dwErrorCode) {
-			case 67633408:
+			case Const.RET_USER_ERROR_LOOK_ON_REFUSED:
 				msgStr = "该桌拒绝旁观！";
 				break;
-			case 67633664:
+			case Const.RET_USER_ERROR_LOOK_ON_EMPTY:
 				msgStr = "椅子为空！";
 				break;
-			case 67633920:
+			case Const.RET_USER_ERROR_LOOK_ON_NOT_START:
 				msgStr = "游戏未开始！";
 				break;
-			case 67634176:
+			case Const.RET_USER_ERROR_LOOK_ON_IS_PLAYING:
 				msgStr = "用户正在玩！";
 				break;
-			case 67634432:
+			case Const.RET_USER_ERROR_LOOK_ON_SERVER_ERROR:
 				msgStr = "服务器错！";
 				break;
-			case 67634688:
+			case Const.RET_USER_ERROR_LOOK_ON_INVALID_REQUEST:
 				msgStr = "桌子ID不对！";
 				break;
-			case 67634944:
+			case Const.RET_USER_ERROR_LOOK_ON_WRONG_PASSWORD:
 				msgStr = "桌子密码错！";
 				break;
 			default:
@@ -1072,8 +1072,8 @@ public abstract class BasicNetThread extends Thread {
 			baseNetHandler.sendMessage(msg);
 		} else {
 			BaseControl.lookOn = true;
-			BaseControl.gameState = 0;
-			BaseControl.displayID = 4;
+			BaseControl.gameState = Const.GAME_STATE_NOREADY;
+			BaseControl.displayID = Const.DISPLAY_GAME;
 			msg = baseNetHandler.obtainMessage(4, 8, 0, null);
 			baseNetHandler.sendMessage(msg);
 		}
@@ -1092,7 +1092,7 @@ public abstract class BasicNetThread extends Thread {
 			msgStr = "对不起,由于您不是会员或桌主,踢人不成功。如果不想被踢或者拥有踢人权限，请申请会员服务。";
 		} else if (msgStr.indexOf("由于您想踢的玩家是会员") > -1) {
 			msgStr = "对不起,由于您想踢的玩家是会员,踢人不成功。";
-		} else if (BaseControl.nowView == 4) {
+		} else if (BaseControl.nowView == Const.DISPLAY_GAME) {
 			msgStr = null;
 		}
 		msg = baseNetHandler.obtainMessage(3, -107, 0, msgStr);
@@ -1272,7 +1272,7 @@ public abstract class BasicNetThread extends Thread {
 		Util.printLog(Tag, "oldtableID:" + String.valueOf(oldtableID));
 		// Status 7 is treated like not being seated at a table. Two-seat rooms use the chair id
 		// directly, while other rooms accept only chairs 0 to 3.
-		if (tableID >= 0 && tableID < deskItems.size() && status != 7) { // 用户在桌子中
+		if (tableID >= 0 && tableID < deskItems.size() && status != Const.USER_WATCH_GAME) { // 用户在桌子中
 
 			if (BaseControl.playroom != null) {
 				if (BaseControl.playroom.getCbTableUser() == 2) {
@@ -1330,50 +1330,50 @@ public abstract class BasicNetThread extends Thread {
 			switch (BaseControl.playroom.getCbTableUser()) {
 			case 2:
 				if (p1 == null && p2 == null) {
-					tempDesk.setState(0);
+					tempDesk.setState(Const.DESK_STATE_BLANK);
 				} else if (p1 != null
 						&& p2 != null
-						&& (p1.getCbUserStatus() == 5 || p2
-								.getCbUserStatus() == 5)) {
-					tempDesk.setState(3);
+						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME || p2
+								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
+					tempDesk.setState(Const.DESK_STATE_PLAYING);
 				} else
 					if ((p1 == null && p2 != null) || (p1 != null && p2 == null)) {
-					tempDesk.setState(1);
+					tempDesk.setState(Const.DESK_STATE_CAN_JOIN);
 				} else {
-					tempDesk.setState(2);
+					tempDesk.setState(Const.DESK_STATE_WAIT);
 				}
 				break;
 			case 3:
 				if (p1 == null && p2 == null && p3 == null) {
-					tempDesk.setState(0);
+					tempDesk.setState(Const.DESK_STATE_BLANK);
 				} else if ((p1 != null && p2 != null && p3 != null)
-						&& (p1.getCbUserStatus() == 5
-								|| p2.getCbUserStatus() == 5 || p3
-								.getCbUserStatus() == 5)) {
-					tempDesk.setState(3);
+						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME
+								|| p2.getCbUserStatus() == Const.USER_PLAY_GAME || p3
+								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
+					tempDesk.setState(Const.DESK_STATE_PLAYING);
 				} else
 					if ((p1 == null && p2 != null && p3 != null)
 						|| (p1 != null && p2 == null && p3 == null)) {
-					tempDesk.setState(1);
+					tempDesk.setState(Const.DESK_STATE_CAN_JOIN);
 				} else {
-					tempDesk.setState(2);
+					tempDesk.setState(Const.DESK_STATE_WAIT);
 				}
 				break;
 			case 4:
 				if (p1 == null && p2 == null && p3 == null && p4 == null) {
-					tempDesk.setState(0);
+					tempDesk.setState(Const.DESK_STATE_BLANK);
 				} else if ((p1 != null && p2 != null && p3 != null && p4 != null)
-						&& (p1.getCbUserStatus() == 5
-								|| p2.getCbUserStatus() == 5
-								|| p3.getCbUserStatus() == 5 || p4
-								.getCbUserStatus() == 5)) {
-					tempDesk.setState(3);
+						&& (p1.getCbUserStatus() == Const.USER_PLAY_GAME
+								|| p2.getCbUserStatus() == Const.USER_PLAY_GAME
+								|| p3.getCbUserStatus() == Const.USER_PLAY_GAME || p4
+								.getCbUserStatus() == Const.USER_PLAY_GAME)) {
+					tempDesk.setState(Const.DESK_STATE_PLAYING);
 				} else
 					if ((p1 == null && p2 != null && p3 != null && p4 != null)
 						|| (p1 != null && p2 == null && p3 == null && p4 == null)) {
-					tempDesk.setState(1);
+					tempDesk.setState(Const.DESK_STATE_CAN_JOIN);
 				} else {
-					tempDesk.setState(2);
+					tempDesk.setState(Const.DESK_STATE_WAIT);
 				}
 				break;
 			}
@@ -1455,7 +1455,7 @@ public abstract class BasicNetThread extends Thread {
 		player.setCbChairID(buf[9]);
 		updateUserStatus(player, oldTableID);
 		// 通知离线
-		if (player.getCbUserStatus() == 6) {
+		if (player.getCbUserStatus() == Const.USER_OFF_LINE) {
 			if (BaseControl.mGameSurfaceView != null) {
 				BaseControl.mGameSurfaceView.notifyUserOffline(player);
 			}
@@ -1478,7 +1478,7 @@ public abstract class BasicNetThread extends Thread {
 					msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
 					baseNetHandler.sendMessage(msg);
 				} else {
-					if (player.getCbUserStatus() == 6) {
+					if (player.getCbUserStatus() == Const.USER_OFF_LINE) {
 						BaseControl.playerMyself
 								.setCbChairID(player.getCbChairID());
 						BaseControl.playerMyself
@@ -1503,10 +1503,10 @@ public abstract class BasicNetThread extends Thread {
 				}
 			} else if (player.getWTableID() > -1) {
 				if (player.getWTableID() == BaseControl.mGameSurfaceView.myTableID) {
-					if (player.getCbUserStatus() != 7 && oldStatus == 1) {
-						if (BaseControl.gameState != -1
-								&& BaseControl.gameState == 0) {
-							if (oldStatus == 1) {
+					if (player.getCbUserStatus() != Const.USER_WATCH_GAME && oldStatus == Const.USER_FREE_STATUS) {
+						if (BaseControl.gameState != Const.GAME_STATE_NO_STATE
+								&& BaseControl.gameState == Const.GAME_STATE_NOREADY) {
+							if (oldStatus == Const.USER_FREE_STATUS) {
 								msgstr = player.getUserName() + "进来了";
 								msg = baseNetHandler.obtainMessage(-104, 3, 0,
 										msgstr);
@@ -1514,21 +1514,21 @@ public abstract class BasicNetThread extends Thread {
 							}
 							BaseControl.mGameSurfaceView.updateGamePlayer();
 						}
-					} else if (player.getCbUserStatus() == 7
+					} else if (player.getCbUserStatus() == Const.USER_WATCH_GAME
 							&& deskItems.elementAt(player.getWTableID())
-									.getState() != 1) {
-						GamePlayer tmp = deskItems.elementAt(
+									.getState() != Const.DESK_STATE_CAN_JOIN) {
+						GamePlayer watchedPlayer = deskItems.elementAt(
 								player.getWTableID()).getPlayer(
 								player.getCbChairID());
 						msgstr = player.getUserName() + "进来旁观"
-								+ (tmp != null ? tmp.getUserName() : "") + "了！";
+								+ (watchedPlayer != null ? watchedPlayer.getUserName() : "") + "了！";
 						msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
 						baseNetHandler.sendMessage(msg);
 						BaseControl.mGameSurfaceView.updateGamePlayer();
-					} else if (player.getCbUserStatus() == 5
+					} else if (player.getCbUserStatus() == Const.USER_PLAY_GAME
 							&& deskItems.elementAt(player.getWTableID())
-									.getState() == 3
-							&& oldStatus == 6) {
+									.getState() == Const.DESK_STATE_PLAYING
+							&& oldStatus == Const.USER_OFF_LINE) {
 						msgstr = player.getUserName() + "掉线回来了！";
 						msg = baseNetHandler.obtainMessage(-104, 3, 0, msgstr);
 						baseNetHandler.sendMessage(msg);
@@ -1654,49 +1654,49 @@ public abstract class BasicNetThread extends Thread {
 
 		if (!canSit) {
 			switch (result) {
-			case 67240192:
+			case Const.RET_USER_ERROR_SIT_DOWN_INVALID_REQUEST:
 				sitMessage = "桌子ID或椅子ID不对！";
 				break;
-			case 67240448:// 桌子满了
+			case Const.RET_USER_ERROR_SIT_DOWN_FULL:// 桌子满了
 				sitMessage = "桌子已满！";
 				break;
-			case 67240704:// 椅子被占
+			case Const.RET_USER_ERROR_SIT_DOWN_ENGROSSED:// 椅子被占
 				sitMessage = "椅子被占！";
 				break;
-			case 67240960:// 已经游戏开始了
+			case Const.RET_USER_ERROR_SIT_DOWN_PLAYED:// 已经游戏开始了
 				sitMessage = "已经开始玩了！";
 				break;
-			case 67241216:// 服务器错误
+			case Const.RET_USER_ERROR_SIT_DOWN_SERVER_ERROR:// 服务器错误
 				sitMessage = "服务器错！";
 				break;
-			case 67241472:// 桌子需要密码
+			case Const.RET_USER_ERROR_SIT_DOWN_WRONG_PASSWORD:// 桌子需要密码
 				sitMessage = "该桌需要密码，请检查密码是否正确！";
 				break;
-			case 67241728:// 用户正在玩
+			case Const.RET_USER_ERROR_SIT_DOWN_IS_PLAYING:// 用户正在玩
 				sitMessage = "用户正在玩！";
 				break;
-			case 67241984:
+			case Const.RET_USER_ERROR_SIT_DOWN_REFUSE:
 				sitMessage = "桌子上有人拒绝和你玩！";
 				break;
-			case 67242240:
+			case Const.RET_USER_ERROR_SIT_DOWN_SCORE_HIGH:
 				sitMessage = "您的分数太高，有人不愿意与您同桌！";
 				break;
-			case 67242496:
+			case Const.RET_USER_ERROR_SIT_DOWN_SCORE_LOW:
 				sitMessage = "您的分数太低，有人不愿意与您同桌！";
 				break;
-			case 67242752:
+			case Const.RET_USER_ERROR_SIT_DOWN_TOO_SLOW:
 				sitMessage = "您的网速太慢，有人不愿意与您同桌！";
 				break;
-			case 67243008:
+			case Const.RET_USER_ERROR_SIT_DOWN_OFFLINE_RATE:
 				sitMessage = "您的逃跑率太高，有人不愿意与您同桌！";
 				break;
-			case 67243264:
+			case Const.RET_USER_ERROR_SIT_DOWN_REFUSED_SAME_IP:
 				sitMessage = "别人不允许你与桌上人有相同IP！";
 				break;
-			case 67243520:
+			case Const.RET_USER_ERROR_SIT_DOWN_REFUSE_SAME_IP:
 				sitMessage = "桌上有人有相同IP！";
 				break;
-			case 67243776:
+			case Const.RET_USER_ERROR_SIT_DOWN_SCORE_LOW2:
 				// In match mode this code leaves the message empty, but the failure message is
 				// still posted.
 				if (!BaseControl.isMatch) {
@@ -1714,7 +1714,7 @@ public abstract class BasicNetThread extends Thread {
 			BaseControl.playerMyself.setCbChairID((byte) -1);
 			msg = baseNetHandler.obtainMessage(4, 2, result, sitMessage);
 			baseNetHandler.sendMessage(msg);
-			if(BaseControl.nowView == 3){
+			if(BaseControl.nowView == Const.DISPLAY_ROOM){
 				updateView();
 			}
 		} else {
@@ -1723,7 +1723,7 @@ public abstract class BasicNetThread extends Thread {
 			// Clearing this flag pauses dealCommPackage until the UI sets it again, so packets
 			// after a successful sit-down wait for the new screen.
 			BaseControl.mHandlerFlag = false;
-			if(BaseControl.nowView == 3){
+			if(BaseControl.nowView == Const.DISPLAY_ROOM){
 				Util.printLog(Tag, "RECV ans sit down#######################");
 				msg = baseNetHandler.obtainMessage(4, 2, 0, Short.valueOf(table));
 				baseNetHandler.sendMessage(msg);
@@ -1766,7 +1766,7 @@ public abstract class BasicNetThread extends Thread {
 	protected void recv_cm_message() throws Exception {
 		Util.printLog(Tag, "recv_cm_message");
 		byte[] buf = prb.getPK_DATA();
-		if (BaseControl.nowView != 4) {
+		if (BaseControl.nowView != Const.DISPLAY_GAME) {
 			boolean isReconnect = buf[0] == 0 ? false : true;
 			// The text length is the short at offset 2, clamped to [0, length - 4], and the text
 			// starts at 4. For example, a 20-byte buffer claiming 50 yields 16 bytes.
@@ -1791,7 +1791,7 @@ public abstract class BasicNetThread extends Thread {
 				msg = baseNetHandler.obtainMessage(-56, 1, 0, msgStr);
 				baseNetHandler.sendMessage(msg);
 			} else if (msgStr.indexOf("请登陆其它服务器") > -1
-					&& BaseControl.gameState == 4) {
+					&& BaseControl.gameState == Const.GAME_STATE_PLAYING) {
 				BaseControl.error_message = msgStr;
 			} else if (msgStr.indexOf("还可以继续使用") > -1) {
 				versionStr = msgStr + "\n升级网址URL：http://3g.portal.example/。";
@@ -1849,7 +1849,7 @@ public abstract class BasicNetThread extends Thread {
 	protected void recv_cm_message_ex() throws Exception {
 		Util.printLog(Tag, "recv_cm_message_ex");
 		byte[] buf = prb.getPK_DATA();
-		if (BaseControl.nowView != 4) {
+		if (BaseControl.nowView != Const.DISPLAY_GAME) {
 			boolean isReconnect = buf[0] == 0 ? false : true;
 			// Same scheme as recv_cm_message, with the length at offset 5 and the text from 7.
 			int wMessageLen = Math.max(0,
@@ -1879,14 +1879,14 @@ public abstract class BasicNetThread extends Thread {
 		// display is set. Any other state becomes 2.
 		boolean canReady = Util.makeBoolean(prb.getPK_DATA(), 0);
 		if (canReady) {
-			if (BaseControl.gameState == 1) {
+			if (BaseControl.gameState == Const.GAME_STATE_REQ_START) {
 				do_user_agree_start();
-				BaseControl.gameState = 3;
-			} else if (BaseControl.gameState == 4) {
-				BaseControl.bytReadyShowPhrase = 2;
+				BaseControl.gameState = Const.GAME_STATE_READY;
+			} else if (BaseControl.gameState == Const.GAME_STATE_PLAYING) {
+				BaseControl.bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_SHOWED;
 				BaseControl.isReady = true;
 			} else
-				BaseControl.gameState = 2;
+				BaseControl.gameState = Const.GAME_STATE_CAN_READY;
 		}
 	}
 
@@ -1896,19 +1896,19 @@ public abstract class BasicNetThread extends Thread {
 	public String debug_gamestate(int state) {
 		String s = "";
 		switch (state) {
-		case -1:
+		case Const.GAME_STATE_NO_STATE:
 			s = "GAME_STATE_NO_STATE";
 			break;
-		case 0:
+		case Const.GAME_STATE_NOREADY:
 			s = "GAME_STATE_NOREADY";
 			break;
-		case 1:
+		case Const.GAME_STATE_REQ_START:
 			s = "GAME_STATE_REQ_START";
 			break;
-		case 2:
+		case Const.GAME_STATE_CAN_READY:
 			s = "GAME_STATE_CAN_READY";
 			break;
-		case 4:
+		case Const.GAME_STATE_PLAYING:
 			s = "GAME_STATE_PLAYING";
 			break;
 		}
@@ -1921,8 +1921,8 @@ public abstract class BasicNetThread extends Thread {
 		String msgStr = new String(buf, "UTF-8").trim();
 		if (BaseControl.mGameSurfaceView != null) {
 			BaseControl.mGameSurfaceView.endGame();
-			BaseControl.gameState = 2;
-			BaseControl.bytReadyShowPhrase = 1;
+			BaseControl.gameState = Const.GAME_STATE_CAN_READY;
+			BaseControl.bytReadyShowPhrase = Const.GAME_READY_SHOW_PHRASE_SHOWING;
 			// Non-empty server text is shown. Otherwise the default text appears only when
 			// gameOverReason is 0.
 			if (msgStr.length() > 0) {
@@ -1949,7 +1949,7 @@ public abstract class BasicNetThread extends Thread {
 
 	protected void recv_cm_message_box() {
 		Util.printLog(Tag, "recv_cm_message_box");
-		if (BaseControl.nowView != 4) {
+		if (BaseControl.nowView != Const.DISPLAY_GAME) {
 			try {
 				byte[] buf = prb.getPK_DATA();
 				// Box layout: sn id (4), fun id (4), a flag (1), strings of 32, 128 and 16 bytes,

@@ -10,7 +10,6 @@ import com.valsaren.android.common.BaseControl;
 import com.valsaren.android.common.BasicNetThread;
 import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Encrypt;
-import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.PackageSendBean;
 import com.valsaren.android.common.Util;
 
@@ -86,7 +85,7 @@ public class NEThread extends BasicNetThread{
         
         // Every receive handler does nothing unless a game view exists and nowView is 4, so the
         // packet's effect is lost otherwise.
-        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4){			
+        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME){			
 			// Only results 1 and 2 show a message. Any other value still sets the draw reason
 			// without one.
 			if(result==1)
@@ -95,7 +94,7 @@ public class NEThread extends BasicNetThread{
                BaseControl.mGameSurfaceView.showMsg("无吃子步数达到上限,被强制判和棋！");
             // gameOverReason values used in this class are 1 give up, 2 checkmate, 3 draw and 4
             // timeout. The receive handlers and the matching do_ senders must agree on them.
-            BaseControl.mGameSurfaceView.gameOverReason=3;
+            BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 		}
 	
 	 
@@ -108,13 +107,13 @@ public class NEThread extends BasicNetThread{
      private void recv_time_out(){
 	     byte cbChairIDIn=prb.getPK_DATA()[0]; 
         
-        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4){			
+        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME){			
 			// Any chair other than myChairID is reported as the opponent's timeout.
 			if(cbChairIDIn==BaseControl.mGameSurfaceView.myChairID)
                BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"走棋超时被判负。");
            else
                BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"走棋超时被判负。");
-            BaseControl.mGameSurfaceView.gameOverReason=4;
+            BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_TIMEOUT;
 		}
 	
 	 
@@ -135,10 +134,10 @@ public class NEThread extends BasicNetThread{
 		// The move payload is 9 bytes: chair, source column and row, target column and row, then a
 		// 4-byte leave time at offset 5. This matches what do_move_track writes.
 		int dwLeaveTime=Util.makeInt(data,5);
-		if(BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4)
+		if(BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME)
 		{
             	// gameState is set to 4 before the move is applied.
-            	BaseControl.gameState=4;
+            	BaseControl.gameState=Const.GAME_STATE_PLAYING;
         	((ChessSurfaceView)BaseControl.mGameSurfaceView).moveTrack(cChair,cSourceCol,cSourceRow,cDirCol,cDirRow,dwLeaveTime);
 		}
      
@@ -152,10 +151,10 @@ public class NEThread extends BasicNetThread{
 	 */
 	private void recv_three_step(){
 		
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			BaseControl.mGameSurfaceView.showMsg("棋局结束，由于双方都不愿意变着，被判和棋！");
-			BaseControl.mGameSurfaceView.gameOverReason=3;
+			BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
         }
 	}
 	 
@@ -168,14 +167,14 @@ public class NEThread extends BasicNetThread{
 		
 		byte chairID=prb.getPK_DATA()[0];
         
-        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			// The chair in the packet is the side that was mated. The other side is named as the
 			// winner.
 			if(chairID==BaseControl.mGameSurfaceView.myChairID)
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"被将死，"+BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"赢了！");
             else
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"被将死，"+BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"赢了！");
-			BaseControl.mGameSurfaceView.gameOverReason=2;
+			BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_DEAD;
         }
 	}
 	 
@@ -185,7 +184,7 @@ public class NEThread extends BasicNetThread{
 	 */
 	 private static void recv_sue_undo(){
 				
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			// The request is not shown here. It is posted to the handler with what 32 and arg1 18,
 			// and the handler's owner prompts the player.
@@ -202,7 +201,7 @@ public class NEThread extends BasicNetThread{
 	private void recv_ans_undo(){
 				
 				byte result=prb.getPK_DATA()[0];
-				if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+				if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 					// Only result 1 counts as acceptance. Any other value shows the refusal
 					// message.
 					if(result==1){
@@ -226,12 +225,12 @@ public class NEThread extends BasicNetThread{
 				
         byte chairID=prb.getPK_DATA()[0];
         
-        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			if(chairID==BaseControl.mGameSurfaceView.myChairID)
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerMySelf.getUserName()+"投子认负了！");
             else
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"投子认负了！");
-			BaseControl.mGameSurfaceView.gameOverReason=1;
+			BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_GIVEUP;
 		}
 	}
 	
@@ -244,14 +243,14 @@ public class NEThread extends BasicNetThread{
 		
         byte result=prb.getPK_DATA()[0];
         
-        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == 4){
+        if (BaseControl.mGameSurfaceView!=null&& BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			
 			// Only result 1 ends the game as a draw. Any other value is shown as a refusal and
 			// leaves gameOverReason unchanged.
 			if(result==1){
                              BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"同意求和，本局结束。");
-				BaseControl.mGameSurfaceView.gameOverReason=3;
+				BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 				}
              else
                 BaseControl.mGameSurfaceView.showMsg(BaseControl.mGameSurfaceView.gamePlayerOther1.getUserName()+"不同意求和！");
@@ -263,7 +262,7 @@ public class NEThread extends BasicNetThread{
 
 	private void recv_sue_peace(){
 		
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 			
 			// This is posted with what 32 and arg1 3, unlike the sue-undo post, which uses arg1
 			// 18.
@@ -275,16 +274,15 @@ public class NEThread extends BasicNetThread{
 	}
     protected void recv_personal_scene() throws Exception{
        
-		GamePlayer gamePlayerMe=BaseControl.playerMyself;
 		
 		// This blocks the network thread, polling once a second, until the game view exists, while
 		// the game screen is on (nowView 4) or opening for an accepted look-on. No other packet is
 		// handled meanwhile. Otherwise no game screen is coming, and the packet is dropped.
-		while(BaseControl.mGameSurfaceView==null && (BaseControl.nowView == 4 || BaseControl.lookOn)){
+		while(BaseControl.mGameSurfaceView==null && (BaseControl.nowView == Const.DISPLAY_GAME || BaseControl.lookOn)){
             sleep(1000);
         }
         
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
                     // Payload layout read below: shorts at 4 and 6, ints at 8, 12 and 16, booleans
                     // at 20 and 24, rule ints at 32, 36 and 40, and the manual size short at 44.
                     // Five-byte move records follow from 46. Bytes 0-3 and 28-31 are not read.
@@ -304,7 +302,7 @@ public class NEThread extends BasicNetThread{
                     gr.setDwLimLimmitTime(Util.makeInt(data,36));
                     gr.setDwSeconds(Util.makeInt(data,40));
                     ((ChessSurfaceView)BaseControl.mGameSurfaceView).setGameScene(gsb,gr);
-                    ((ChessSurfaceView)BaseControl.mGameSurfaceView).reConnectGame=true;
+                    BaseControl.mGameSurfaceView.reConnectGame=true;
                    	((ChessSurfaceView)BaseControl.mGameSurfaceView).startGame();   
                             
                     int wManualSize=Util.makeShort(data,44);
@@ -318,7 +316,7 @@ public class NEThread extends BasicNetThread{
                     // makes sure all 5 bytes of a record exist. With data.length 56, records at 46
                     // and 51 are read (51+4=55), and the loop stops before 56.
                     for(int i=0;i<wManualSize&&index+4<data.length;i++){
-                        BaseControl.gameState=4;
+                        BaseControl.gameState=Const.GAME_STATE_PLAYING;
                         cbChair=data[index];
                         sCol=data[index+1];
                         sRow=data[index+2];
@@ -333,10 +331,9 @@ public class NEThread extends BasicNetThread{
     
     protected void recv_first_scene() throws Exception{
        
-		GamePlayer gamePlayerMe=BaseControl.playerMyself;
 		
 		
-		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+		if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
        	    ((ChessSurfaceView)BaseControl.mGameSurfaceView).startGame();
                     byte[] data=prb.getPK_DATA();
                     ChessSceneBean gsb=new ChessSceneBean();
@@ -372,7 +369,7 @@ public class NEThread extends BasicNetThread{
                         // Together with the loop's own i++, this moves i forward 5 bytes per
                         // record. For example, the records start at 46, 51, 56 and so on.
                         i+=4;
-                        BaseControl.gameState=4;
+                        BaseControl.gameState=Const.GAME_STATE_PLAYING;
                        ((ChessSurfaceView)BaseControl.mGameSurfaceView).moveTrack(cbChair,sCol,sRow,dCol,dRow,0);
                     }
             }	
@@ -390,7 +387,7 @@ protected int recv_score_broadcast() throws Exception{
                 
         // Unlike the scene wait, this loop also ends when the current view stops being 4. In that
         // case the check below can still find the view null and return dbID 0.
-        while(BaseControl.mGameSurfaceView==null && BaseControl.nowView == 4){
+        while(BaseControl.mGameSurfaceView==null && BaseControl.nowView == Const.DISPLAY_GAME){
             sleep(100);
         }
         
@@ -426,8 +423,8 @@ protected int recv_score_broadcast() throws Exception{
         // reset and the score shown.
         super.recv_game_over();
         
-        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){	
-            BaseControl.gameState=0;
+        if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){	
+            BaseControl.gameState=Const.GAME_STATE_NOREADY;
             ((ChessSurfaceView)BaseControl.mGameSurfaceView).showScore();
 			
 		}
@@ -475,8 +472,8 @@ protected int recv_score_broadcast() throws Exception{
 			
 			// gameOverReason is set only after sendData returns. A failed send goes to the catch
 			// and leaves it unchanged.
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
-               BaseControl.mGameSurfaceView.gameOverReason=3;
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 			
 			}
 
@@ -502,9 +499,9 @@ protected int recv_score_broadcast() throws Exception{
 			
 			Encrypt.sendData(prb,dos);
 			
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 
-               BaseControl.mGameSurfaceView.gameOverReason=2;
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_DEAD;
 
 			}
 		}
@@ -527,8 +524,8 @@ protected int recv_score_broadcast() throws Exception{
 	  		Util.printLog(Tag,"send : main-cmd : "+ Const.debug_cmd(prb.getCbMainCmdID(),prb.getCbSubCmdID()) +"\t" + prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 
 			Encrypt.sendData(prb,dos);
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
-               BaseControl.mGameSurfaceView.gameOverReason=1;
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_GIVEUP;
 			
 			}
 		}
@@ -673,8 +670,8 @@ protected int recv_score_broadcast() throws Exception{
 
 			Encrypt.sendData(prb,dos);
 			
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
-               BaseControl.mGameSurfaceView.gameOverReason=3;
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_PEACE;
 			}
 
 		}
@@ -701,9 +698,9 @@ protected int recv_score_broadcast() throws Exception{
 			
 			Encrypt.sendData(prb,dos);
 			
-			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == 4){
+			if (BaseControl.mGameSurfaceView!=null&&BaseControl.nowView == Const.DISPLAY_GAME){
 				
-               BaseControl.mGameSurfaceView.gameOverReason=4;
+               BaseControl.mGameSurfaceView.gameOverReason=Const.GAMEOVER_REASON_TIMEOUT;
 			}
 		}
 		catch (Exception e){

@@ -31,6 +31,7 @@ import com.valsaren.android.chess.ChinaGameChess;
 import com.valsaren.android.common.BaseActivity;
 import com.valsaren.android.common.BaseControl;
 import com.valsaren.android.common.BasicThread;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -72,7 +73,7 @@ public class RoomActivity extends BaseActivity {
 			// 设置全局标志位
 			BaseControl.roomflg = true;	//进入房间房间
 			
-			BaseControl.nowView = 3;
+			BaseControl.nowView = Const.DISPLAY_ROOM;
 			faceBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.face);
 			
 			setContentView(R.layout.game_room);
@@ -143,7 +144,7 @@ public class RoomActivity extends BaseActivity {
 									showDialog((String)msg.obj);
 								}
 								BaseControl.mHandlerFlag = true;
-							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView !=4){
+							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView != Const.DISPLAY_GAME){
 								BaseControl.lookOn = false;
 								BaseControl.mHandlerFlag = false;
 								Intent intent = new Intent();
@@ -158,7 +159,7 @@ public class RoomActivity extends BaseActivity {
 								String msgStr = (String)msg.obj;
 								BaseControl.mHandlerFlag = true;
 								showDialog(msgStr);
-							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView !=4){
+							}else if(BaseControl.mGameSurfaceView == null && BaseControl.nowView != Const.DISPLAY_GAME){
 								BaseControl.lookOn = true;
 								BaseControl.mHandlerFlag = false;
 								Intent intent = new Intent();
@@ -214,7 +215,7 @@ public class RoomActivity extends BaseActivity {
 							Util.printLog(Tag, "GR_ROOM_UPDATE");
 							// Room updates are applied only while this screen is current, which is
 							// when nowView is 3.
-							if(BaseControl.nowView == 3)
+							if(BaseControl.nowView == Const.DISPLAY_ROOM)
 							{
 									roomGridView.postInvalidate();
 									roomDiskAdapter.notifyDataSetChanged();
@@ -260,9 +261,9 @@ public class RoomActivity extends BaseActivity {
 	}
 	public boolean onCreateOptionsMenu(Menu menu) {
 		Util.printLog(Tag, "onCreateOptionsMenu");
-		menu.add(0,1, 0 , R.string.menu_user_info).setIcon(R.drawable.menu_user_info);
-		menu.add(0,7 , 0 , R.string.menu_quite_start).setIcon(R.drawable.menu_mymsg);
-		menu.add(0,101 , 0 , R.string.menu_request_exit).setIcon(R.drawable.menu_request_exit);
+		menu.add(0,Const.MENU_USER_INFO, 0 , R.string.menu_user_info).setIcon(R.drawable.menu_user_info);
+		menu.add(0,Const.MENU_QUITE_START , 0 , R.string.menu_quite_start).setIcon(R.drawable.menu_mymsg);
+		menu.add(0,Const.MENU_REQUEST_EXIT , 0 , R.string.menu_request_exit).setIcon(R.drawable.menu_request_exit);
 		Rect frame = new Rect();
 		this.getWindow().findViewById(android.R.id.content).getWindowVisibleDisplayFrame(frame);
 		// The top of the visible frame is the status bar height, which is stored for other screens
@@ -283,13 +284,13 @@ public class RoomActivity extends BaseActivity {
 		case 0:
 			buttonflg = true;
 			break;
-		case 1://个人信息
+		case Const.MENU_USER_INFO://个人信息
 			showPersonInfoDialog(BaseControl.playerMyself);
 			break;
-		case 7:// 快速找座位
+		case Const.MENU_QUITE_START:// 快速找座位
 			quiteFindChair();
 			break;
-		case 101:// 退出程序
+		case Const.MENU_REQUEST_EXIT:// 退出程序
 			if(BaseControl.bThread != null){
 				BaseControl.bThread.close();
 			}
@@ -307,7 +308,7 @@ public class RoomActivity extends BaseActivity {
 		Util.printLog(Tag, "onRestart");
 		// Coming back from another screen, this restores nowView, the handler and the message
 		// flag. Then it applies the desk state the net thread kept while this screen was hidden.
-		BaseControl.nowView = 3;
+		BaseControl.nowView = Const.DISPLAY_ROOM;
 		setHandler();
 		BaseControl.mHandlerFlag = true;
 		if(BaseControl.mHandler != null){
@@ -429,11 +430,11 @@ public class RoomActivity extends BaseActivity {
 		// All desk fields for the list are read while the adapter's monitor is held, so the items
 		// come from one reading of the desk.
 		synchronized(roomDiskAdapter){
-			dialogDesk = (Desk)roomDiskAdapter.getItem(diskno - 1);
+			dialogDesk = roomDiskAdapter.getItem(diskno - 1);
 			dialogItemHashMap.put("Desk", dialogDesk);
 			// "坐下" is offered only while the desk has a free chair and its state is not 3.
 			if(dialogDesk.getPlayerCount() < roomDiskAdapter.getCbTableUser()
-				&& dialogDesk.getState() != 3	){
+				&& dialogDesk.getState() != Const.DESK_STATE_PLAYING	){
 				dialogItem.add("坐下");
 				dialogItemHashMap.put("坐下", null);
 			}
@@ -543,9 +544,9 @@ public class RoomActivity extends BaseActivity {
 		int num = BaseControl.playroom.getWTableCount();
 		Desk qfDesk = null;
 		for(int i=0; i<num; i++){
-			qfDesk = (Desk)roomDiskAdapter.getItem(i);
+			qfDesk = roomDiskAdapter.getItem(i);
 			//            		    找未满的桌            未开始的            没锁上的
-			if(qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser() && qfDesk.getState() != 3
+			if(qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser() && qfDesk.getState() != Const.DESK_STATE_PLAYING
 				&& qfDesk.isLocked() == false){
 				for(int j=0; j<BaseControl.playroom.getCbTableUser(); j++){
 					// 按顺序找空座位
