@@ -64,7 +64,7 @@ public class ChessLogic {
 		// Landing on one's own piece is rejected before any per-piece rule.
 		if (dest.getChess() != null && dest.getChess().getChairID() == myChairID) {
 			ret = false;
-		} else if (chessValue == 5) {
+		} else if (chessValue == ChessConst.CHESS_BING) {
 			// Value 5 never moves to a larger row. While on row 5 or above it may only go
 			// straight; from row 4 or below it may also step one column sideways. For example,
 			// (4,2) to (4,3) passes and (6,2) to (6,3) fails.
@@ -79,7 +79,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 6) {
+		} else if (chessValue == ChessConst.CHESS_PAO) {
 			// Value 6 moves along one row or column. A capture needs exactly one piece strictly
 			// between; a plain move needs none. Each block below scans only the squares between,
 			// so a capture on the adjacent square (nothing between) always fails.
@@ -213,7 +213,7 @@ public class ChessLogic {
 				// Every direction that applied has passed.
 				ret = true;
 			}
-		} else if (chessValue == 4) {
+		} else if (chessValue == ChessConst.CHESS_CHE) {
 			// Value 4 needs the same row or column and nothing strictly between. Only the loop
 			// matching the direction has a non-empty range; the other three run zero times.
 			// Capture and plain move are treated alike.
@@ -247,7 +247,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 3) {
+		} else if (chessValue == ChessConst.CHESS_MA) {
 			// Value 3: a two-step leg is blocked by the square next to the source in that
 			// direction. For example, (5,4) to (4,2) is blocked by a piece on (5,3). These tests
 			// run before the shape tests, so a blocked leg always fails.
@@ -266,7 +266,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 2) {
+		} else if (chessValue == ChessConst.CHESS_XIANG) {
 
 			// Value 2: the diagonal midpoint is the blocking square, so (9,2) to (7,4) is blocked
 			// by (8,3). A blocked midpoint returns at once. The ret values set in these branches
@@ -307,7 +307,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 1) {
+		} else if (chessValue == ChessConst.CHESS_SI) {
 
 			// Value 1 stays inside columns 3 to 5 and rows 7 to 9 and moves one diagonal step.
 			if (destCol != 3 && destCol != 4 && destCol != 5) {
@@ -319,7 +319,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 0) { // 将的走法
+		} else if (chessValue == ChessConst.CHESS_JIANG) { // 将的走法
 
 			// Value 0 stays in the same area and moves one orthogonal step. Facing the other
 			// value-0 piece is not tested here; findJiangJun catches it.
@@ -376,7 +376,7 @@ public class ChessLogic {
 			JS_LABEL: for (jrow = 0; jrow < 3; jrow++) {
 				for (jcol = 3; jcol < 6; jcol++) {
 					ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-					if (tmpChess != null && tmpChess.getValue() == 0) {
+					if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG) {
 						break JS_LABEL;
 					}
 				}
@@ -385,7 +385,7 @@ public class ChessLogic {
 			JS_LABEL: for (jrow = 7; jrow < 10; jrow++) {
 				for (jcol = 3; jcol < 6; jcol++) {
 					ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-					if (tmpChess != null && tmpChess.getValue() == 0) {
+					if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG) {
 						break JS_LABEL;
 					}
 				}
@@ -404,7 +404,7 @@ public class ChessLogic {
 		}
 
 		tmpChess = tmpChessPoint.getChess();
-		if (tmpChess != null && tmpChess.getValue() == 5) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				// indexOf keeps each square in the list at most once.
 				if (killers.indexOf(tmpChessPoint) < 0) {
@@ -418,7 +418,7 @@ public class ChessLogic {
 
 		tmpChessPoint = chessBoard[jrow][jcol - 1];
 		tmpChess = tmpChessPoint.getChess();
-		if (tmpChess != null && tmpChess.getValue() == 5) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(tmpChessPoint) < 0) {
 					killers.addElement(tmpChessPoint);
@@ -431,7 +431,7 @@ public class ChessLogic {
 
 		tmpChessPoint = chessBoard[jrow][jcol + 1];
 		tmpChess = tmpChessPoint.getChess();
-		if (tmpChess != null && tmpChess.getValue() == 5) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(tmpChessPoint) < 0) {
 					killers.addElement(tmpChessPoint);
@@ -479,7 +479,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && (tmpChess.getValue() == 0 || tmpChess.getValue() == 4)) {
+		if (tmpChess != null && (tmpChess.getValue() == ChessConst.CHESS_JIANG || tmpChess.getValue() == ChessConst.CHESS_CHE)) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -494,7 +494,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -535,7 +535,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 4) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -550,7 +550,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -582,7 +582,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 4) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -597,7 +597,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -626,7 +626,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 4) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -641,7 +641,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -661,7 +661,7 @@ public class ChessLogic {
 		if (jrow > 0 && jcol > 1 && chessBoard[jrow - 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 1][jcol - 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -676,7 +676,7 @@ public class ChessLogic {
 		if (jrow > 1 && jcol > 0 && chessBoard[jrow - 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 2][jcol - 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -691,7 +691,7 @@ public class ChessLogic {
 		if (jrow > 1 && jcol < 8 && chessBoard[jrow - 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 2][jcol + 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -706,7 +706,7 @@ public class ChessLogic {
 		if (jrow > 0 && jcol < 7 && chessBoard[jrow - 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 1][jcol + 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -721,7 +721,7 @@ public class ChessLogic {
 		if (jrow < 9 && jcol < 7 && chessBoard[jrow + 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 1][jcol + 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -736,7 +736,7 @@ public class ChessLogic {
 		if (jrow < 8 && jcol < 8 && chessBoard[jrow + 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 2][jcol + 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -751,7 +751,7 @@ public class ChessLogic {
 		if (jrow < 8 && jcol > 0 && chessBoard[jrow + 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 2][jcol - 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -766,7 +766,7 @@ public class ChessLogic {
 		if (jrow < 9 && jcol > 1 && chessBoard[jrow + 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 1][jcol - 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -858,7 +858,7 @@ public class ChessLogic {
 				JS_LABEL: for (int jrow = 7; jrow < 10; jrow++) {
 					for (int jcol = 3; jcol < 6; jcol++) {
 						ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-						if (tmpChess != null && tmpChess.getValue() == 0) {
+						if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG) {
 							myJiang = chessBoard[jrow][jcol];
 							break JS_LABEL;
 						}
@@ -869,7 +869,7 @@ public class ChessLogic {
 				// Escapes are tried in order: block, step the value-0 piece away, capture the
 				// attacker. Any one that works means not mated.
 				switch (chessValue) {
-				case 3:// 马：能否蹩马腿
+				case ChessConst.CHESS_MA:// 马：能否蹩马腿
 					if (canBlockMa(killer, myJiang)) {
 						ret = false;
 						break;
@@ -886,12 +886,12 @@ public class ChessLogic {
 					}
 					ret = true;
 					break;
-				case 6:// 炮：中间的子能否移开，否则继续按车的方式检查
+				case ChessConst.CHESS_PAO:// 炮：中间的子能否移开，否则继续按车的方式检查
 					if (canMoveAwayMiddle(killer, myJiang)) {
 						ret = false;
 						break;
 					}
-				case 4:// 车、炮：能否挡住
+				case ChessConst.CHESS_CHE:// 车、炮：能否挡住
 					if (canBlock(killer, myJiang)) {
 						ret = false;
 						break;
@@ -908,7 +908,7 @@ public class ChessLogic {
 					}
 					ret = true;
 					break;
-				case 5:// 兵
+				case ChessConst.CHESS_BING:// 兵
 					if (canJMoveAway(myJiang)) {
 						ret = false;
 						break;
@@ -1042,7 +1042,7 @@ public class ChessLogic {
 		if (theMiddleChess != null && theMiddleChess.getChairID() == myChairID) {
 			// A value 4 screen must leave the shared line. On a shared column only one step left
 			// or right is tried; on a shared row, one step up or down.
-			if (theMiddleChess.getValue() == 4 && jcol == kcol) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_CHE && jcol == kcol) {
 				if (col + 1 < 9) {
 					if (chessBoard[row][col + 1].getChess() == null
 							|| chessBoard[row][col + 1].getChess().getChairID() != myChairID) {
@@ -1064,7 +1064,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 4 && jrow == krow) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_CHE && jrow == krow) {
 				if (row + 1 < 10) {
 					if (chessBoard[row + 1][col].getChess() == null
 							|| chessBoard[row + 1][col].getChess().getChairID() != myChairID) {
@@ -1086,7 +1086,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 5 && row <= 4) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_BING && row <= 4) {
 				if ((chessBoard[row][col - 1].getChess() == null
 						|| chessBoard[row][col - 1].getChess().getChairID() != myChairID)
 						&& !checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID)) {
@@ -1103,7 +1103,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 3) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_MA) {
 				if (row + 1 < 10 && col + 2 < 9) {
 					if (chessBoard[row + 1][col + 2].getChess() == null
 							|| chessBoard[row + 1][col + 2].getChess().getChairID() != myChairID) {
@@ -1198,7 +1198,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 6) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_PAO) {
 				if (chessBoard[row][col + 1].getChess() == null && jcol == col) {
 					if (!checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID)) {
 						ret = true;
@@ -1291,7 +1291,7 @@ public class ChessLogic {
 			}
 
 			// A value 2 screen moves two diagonal steps with the midpoint empty.
-			if (theMiddleChess.getValue() == 2) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_XIANG) {
 				if (row + 2 <= 9) {
 					if (chessBoard[row + 2][col + 2].getChess() == null
 							|| chessBoard[row + 2][col + 2].getChess().getChairID() != myChairID) {
@@ -1340,7 +1340,7 @@ public class ChessLogic {
 
 			// A value 1 screen on a corner of the area can reach only the centre (8,4), and from
 			// the centre it can reach the four corners.
-			if (theMiddleChess.getValue() == 1) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_SI) {
 				if ((row == 7 || row == 9) && (col == 3 || col == 5)) {
 					if (chessBoard[8][4].getChess() == null
 							|| chessBoard[8][4].getChess().getChairID() != myChairID) {
@@ -1505,7 +1505,7 @@ public class ChessLogic {
 				if (col > 2 && col < 6 && row > 6 && row < 10) {// 将可以走这个位置
 					if (pos[iii][0] > 2 && pos[iii][0] < 6 && pos[iii][1] > 6 && pos[iii][1] < 10) {// 将能够走这个位置
 						if (chessBoard[pos[iii][1]][pos[iii][0]].getChess() != null
-								&& chessBoard[pos[iii][1]][pos[iii][0]].getChess().getValue() == 0
+								&& chessBoard[pos[iii][1]][pos[iii][0]].getChess().getValue() == ChessConst.CHESS_JIANG
 								&& chessBoard[pos[iii][1]][pos[iii][0]].getChess().getChairID() == myChairID) {
 							if (!checkNextJiang(chessBoard[pos[iii][1]][pos[iii][0]], destChessPoint, myChairID)) {
 								ret = true;
@@ -1518,7 +1518,7 @@ public class ChessLogic {
 
 			if (row <= 4) {
 				if (chessBoard[row][col + 1].getChess() != null
-						&& chessBoard[row][col + 1].getChess().getValue() == 5
+						&& chessBoard[row][col + 1].getChess().getValue() == ChessConst.CHESS_BING
 						&& chessBoard[row][col + 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][col + 1], destChessPoint, myChairID)) {
 						ret = true;
@@ -1529,7 +1529,7 @@ public class ChessLogic {
 
 			if (row <= 4) {
 				if (chessBoard[row][col - 1].getChess() != null
-						&& chessBoard[row][col - 1].getChess().getValue() == 5
+						&& chessBoard[row][col - 1].getChess().getValue() == ChessConst.CHESS_BING
 						&& chessBoard[row][col - 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][col - 1], destChessPoint, myChairID)) {
 						ret = true;
@@ -1540,7 +1540,7 @@ public class ChessLogic {
 
 			if (row + 1 < 10) {
 				if (chessBoard[row + 1][col].getChess() != null
-						&& chessBoard[row + 1][col].getChess().getValue() == 5
+						&& chessBoard[row + 1][col].getChess().getValue() == ChessConst.CHESS_BING
 						&& chessBoard[row + 1][col].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row + 1][col], destChessPoint, myChairID)) {
 						ret = true;
@@ -1553,7 +1553,7 @@ public class ChessLogic {
 			// between it and the target is accepted.
 			for (int i = col - 1; i >= 0; i--) {
 				if (chessBoard[row][i].getChess() != null
-						&& chessBoard[row][i].getChess().getValue() == 4
+						&& chessBoard[row][i].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[row][i].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][i], destChessPoint, myChairID)) {
 						ret = true;
@@ -1568,7 +1568,7 @@ public class ChessLogic {
 
 			for (int i = col + 1; i < 9; i++) {
 				if (chessBoard[row][i].getChess() != null
-						&& chessBoard[row][i].getChess().getValue() == 4
+						&& chessBoard[row][i].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[row][i].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][i], destChessPoint, myChairID)) {
 						ret = true;
@@ -1583,7 +1583,7 @@ public class ChessLogic {
 
 			for (int i = row - 1; i >= 0; i--) {
 				if (chessBoard[i][col].getChess() != null
-						&& chessBoard[i][col].getChess().getValue() == 4
+						&& chessBoard[i][col].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[i][col].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[i][col], destChessPoint, myChairID)) {
 						ret = true;
@@ -1598,7 +1598,7 @@ public class ChessLogic {
 
 			for (int i = row + 1; i < 10; i++) {
 				if (chessBoard[i][col].getChess() != null
-						&& chessBoard[i][col].getChess().getValue() == 4
+						&& chessBoard[i][col].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[i][col].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[i][col], destChessPoint, myChairID)) {
 						ret = true;
@@ -1613,7 +1613,7 @@ public class ChessLogic {
 
 			if (row + 1 < 10 && col + 2 < 9) {
 				if (chessBoard[row + 1][col + 2].getChess() != null
-						&& chessBoard[row + 1][col + 2].getChess().getValue() == 3
+						&& chessBoard[row + 1][col + 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 1][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 1][col + 2], destChessPoint, myChairID)) {
@@ -1626,7 +1626,7 @@ public class ChessLogic {
 
 			if (row + 1 < 10 && col - 2 >= 0) {
 				if (chessBoard[row + 1][col - 2].getChess() != null
-						&& chessBoard[row + 1][col - 2].getChess().getValue() == 3
+						&& chessBoard[row + 1][col - 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 1][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 1][col - 2], destChessPoint, myChairID)) {
@@ -1639,7 +1639,7 @@ public class ChessLogic {
 
 			if (row - 1 >= 0 && col + 2 < 9) {
 				if (chessBoard[row - 1][col + 2].getChess() != null
-						&& chessBoard[row - 1][col + 2].getChess().getValue() == 3
+						&& chessBoard[row - 1][col + 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 1][col + 2], destChessPoint, myChairID)) {
@@ -1652,7 +1652,7 @@ public class ChessLogic {
 
 			if (row - 1 >= 0 && col - 2 >= 0) {
 				if (chessBoard[row - 1][col - 2].getChess() != null
-						&& chessBoard[row - 1][col - 2].getChess().getValue() == 3
+						&& chessBoard[row - 1][col - 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 1][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 1][col - 2], destChessPoint, myChairID)) {
@@ -1665,7 +1665,7 @@ public class ChessLogic {
 
 			if (row + 2 < 10 && col + 1 < 9) {
 				if (chessBoard[row + 2][col + 1].getChess() != null
-						&& chessBoard[row + 2][col + 1].getChess().getValue() == 3
+						&& chessBoard[row + 2][col + 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 2][col + 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col + 1], destChessPoint, myChairID)) {
@@ -1678,7 +1678,7 @@ public class ChessLogic {
 
 			if (row + 2 < 10 && col - 1 >= 0) {
 				if (chessBoard[row + 2][col - 1].getChess() != null
-						&& chessBoard[row + 2][col - 1].getChess().getValue() == 3
+						&& chessBoard[row + 2][col - 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 2][col - 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col - 1], destChessPoint, myChairID)) {
@@ -1691,7 +1691,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col + 1 < 9) {
 				if (chessBoard[row - 2][col + 1].getChess() != null
-						&& chessBoard[row - 2][col + 1].getChess().getValue() == 3
+						&& chessBoard[row - 2][col + 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 2][col + 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col + 1], destChessPoint, myChairID)) {
@@ -1704,7 +1704,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col - 1 >= 0) {
 				if (chessBoard[row - 2][col - 1].getChess() != null
-						&& chessBoard[row - 2][col - 1].getChess().getValue() == 3
+						&& chessBoard[row - 2][col - 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 2][col - 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col - 1], destChessPoint, myChairID)) {
@@ -1734,7 +1734,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1746,7 +1746,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1772,7 +1772,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1784,7 +1784,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1810,7 +1810,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1822,7 +1822,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1848,7 +1848,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1860,7 +1860,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1873,7 +1873,7 @@ public class ChessLogic {
 			// cross the river (rows 0 to 4).
 			if (row >= 5 && row + 2 < 10 && col + 2 < 9) {
 				if (chessBoard[row + 2][col + 2].getChess() != null
-						&& chessBoard[row + 2][col + 2].getChess().getValue() == 2
+						&& chessBoard[row + 2][col + 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row + 2][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col + 2], destChessPoint, myChairID)) {
@@ -1886,7 +1886,7 @@ public class ChessLogic {
 
 			if (row >= 5 && row + 2 < 10 && col - 2 >= 0) {
 				if (chessBoard[row + 2][col - 2].getChess() != null
-						&& chessBoard[row + 2][col - 2].getChess().getValue() == 2
+						&& chessBoard[row + 2][col - 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row + 2][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col - 2], destChessPoint, myChairID)) {
@@ -1899,7 +1899,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col + 2 < 9) {
 				if (chessBoard[row - 2][col + 2].getChess() != null
-						&& chessBoard[row - 2][col + 2].getChess().getValue() == 2
+						&& chessBoard[row - 2][col + 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row - 2][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col + 2], destChessPoint, myChairID)) {
@@ -1912,7 +1912,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col - 2 >= 0) {
 				if (chessBoard[row - 2][col - 2].getChess() != null
-						&& chessBoard[row - 2][col - 2].getChess().getValue() == 2
+						&& chessBoard[row - 2][col - 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row - 2][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col - 2], destChessPoint, myChairID)) {
@@ -1928,7 +1928,7 @@ public class ChessLogic {
 			if (col >= 3 && col <= 5 && row >= 7 && row <= 9) {
 				if (row + 1 < 10) {
 					if (chessBoard[row + 1][col + 1].getChess() != null
-							&& chessBoard[row + 1][col + 1].getChess().getValue() == 1
+							&& chessBoard[row + 1][col + 1].getChess().getValue() == ChessConst.CHESS_SI
 							&& chessBoard[row + 1][col + 1].getChess().getChairID() == myChairID) {
 						if (!checkNextJiang(chessBoard[row + 1][col + 1], destChessPoint, myChairID)) {
 							ret = true;
@@ -1939,7 +1939,7 @@ public class ChessLogic {
 
 				if (row + 1 < 10) {
 					if (chessBoard[row + 1][col - 1].getChess() != null
-							&& chessBoard[row + 1][col - 1].getChess().getValue() == 1
+							&& chessBoard[row + 1][col - 1].getChess().getValue() == ChessConst.CHESS_SI
 							&& chessBoard[row + 1][col - 1].getChess().getChairID() == myChairID) {
 						if (!checkNextJiang(chessBoard[row + 1][col - 1], destChessPoint, myChairID)) {
 							ret = true;
@@ -1949,7 +1949,7 @@ public class ChessLogic {
 				}
 
 				if (chessBoard[row - 1][col + 1].getChess() != null
-						&& chessBoard[row - 1][col + 1].getChess().getValue() == 1
+						&& chessBoard[row - 1][col + 1].getChess().getValue() == ChessConst.CHESS_SI
 						&& chessBoard[row - 1][col + 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row - 1][col + 1], destChessPoint, myChairID)) {
 						ret = true;
@@ -1958,7 +1958,7 @@ public class ChessLogic {
 				}
 
 				if (chessBoard[row - 1][col - 1].getChess() != null
-						&& chessBoard[row - 1][col - 1].getChess().getValue() == 1
+						&& chessBoard[row - 1][col - 1].getChess().getValue() == ChessConst.CHESS_SI
 						&& chessBoard[row - 1][col - 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row - 1][col - 1], destChessPoint, myChairID)) {
 						ret = true;
