@@ -11,7 +11,7 @@ public class ChessLogic {
 	private static ChessPointBean[][] chessBoard;
 
 	static {
-		chessBoard = ((ChessSurfaceView) BaseControl.mGameSurfaceView).chessBoard;
+		chessBoard = ChessSurfaceView.chessBoard;
 	}
 
 	private ChessLogic() {
@@ -801,7 +801,7 @@ public class ChessLogic {
 		// or reverses the same side's previous move. Each side has seven comparisons against a
 		// real earlier move, so 14 means both sides shuttled back and forth across all 16 moves.
 		// Fewer than 16 entries gives false.
-		int size = ((ChessSurfaceView) BaseControl.mGameSurfaceView).tracks.size();
+		int size = ChessSurfaceView.tracks.size();
 		boolean ret = false;
 		if (size >= 16) {
 			ChessPointBean srcChessPoint1 = null;
@@ -811,8 +811,7 @@ public class ChessLogic {
 			int noChange = 0;
 			for (int i = 1; i <= 16; i++) {
 				if (i % 2 == 1) {
-					MoveTrackBean tmb = (MoveTrackBean) ((ChessSurfaceView) BaseControl.mGameSurfaceView).tracks
-							.elementAt(size - i);
+					MoveTrackBean tmb = (MoveTrackBean) ChessSurfaceView.tracks.elementAt(size - i);
 					ChessPointBean tmp1 = tmb.getSrcChessPoint();
 					ChessPointBean tmp2 = tmb.getDestChessPoint();
 					if ((tmp1.isSamePoint(srcChessPoint1) && tmp2.isSamePoint(destChessPoint1))
@@ -822,8 +821,7 @@ public class ChessLogic {
 					srcChessPoint1 = tmb.getSrcChessPoint();
 					destChessPoint1 = tmb.getDestChessPoint();
 				} else {
-					MoveTrackBean tmb = (MoveTrackBean) ((ChessSurfaceView) BaseControl.mGameSurfaceView).tracks
-							.elementAt(size - i);
+					MoveTrackBean tmb = (MoveTrackBean) ChessSurfaceView.tracks.elementAt(size - i);
 					ChessPointBean tmp1 = tmb.getSrcChessPoint();
 					ChessPointBean tmp2 = tmb.getDestChessPoint();
 					if ((tmp1.isSamePoint(srcChessPoint2) && tmp2.isSamePoint(destChessPoint2))
