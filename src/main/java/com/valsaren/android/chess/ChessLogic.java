@@ -1497,15 +1497,15 @@ public class ChessLogic {
 			byte col = destChessPoint.getCol();
 			byte row = destChessPoint.getRow();
 			int[][] pos = { { col - 1, row }, { col + 1, row }, { col, row - 1 }, { col, row + 1 } };
-			for (int iii = 0; iii < 4; iii++) {
+			for (int i = 0; i < 4; i++) {
 				// Value 0 may come from an orthogonal neighbour only when both squares lie in
 				// columns 3 to 5 and rows 7 to 9.
 				if (col > 2 && col < 6 && row > 6 && row < 10) {// 将可以走这个位置
-					if (pos[iii][0] > 2 && pos[iii][0] < 6 && pos[iii][1] > 6 && pos[iii][1] < 10) {// 将能够走这个位置
-						if (chessBoard[pos[iii][1]][pos[iii][0]].getChess() != null
-								&& chessBoard[pos[iii][1]][pos[iii][0]].getChess().getValue() == ChessConst.CHESS_JIANG
-								&& chessBoard[pos[iii][1]][pos[iii][0]].getChess().getChairID() == myChairID) {
-							if (!checkNextJiang(chessBoard[pos[iii][1]][pos[iii][0]], destChessPoint, myChairID)) {
+					if (pos[i][0] > 2 && pos[i][0] < 6 && pos[i][1] > 6 && pos[i][1] < 10) {// 将能够走这个位置
+						if (chessBoard[pos[i][1]][pos[i][0]].getChess() != null
+								&& chessBoard[pos[i][1]][pos[i][0]].getChess().getValue() == ChessConst.CHESS_JIANG
+								&& chessBoard[pos[i][1]][pos[i][0]].getChess().getChairID() == myChairID) {
+							if (!checkNextJiang(chessBoard[pos[i][1]][pos[i][0]], destChessPoint, myChairID)) {
 								ret = true;
 								return ret;
 							}
