@@ -1017,19 +1017,19 @@ public class ChessLogic {
 			}
 		}
 
-		byte end1 = 0;
-		int i1 = start;
+		byte endRow = 0;
+		int scanRow = start;
 		if (kcol == jcol && krow > jrow) {
-			i1 = jrow;
-			end1 = krow;
+			scanRow = jrow;
+			endRow = krow;
 		} else if (kcol == jcol) {
-			i1 = krow;
-			end1 = jrow;
+			scanRow = krow;
+			endRow = jrow;
 		}
-		i1++;
-		for (; i1 < end1; i1++) {
-			if (chessBoard[i1][kcol].getChess() != null) {
-				theMiddle = chessBoard[i1][kcol];
+		scanRow++;
+		for (; scanRow < endRow; scanRow++) {
+			if (chessBoard[scanRow][kcol].getChess() != null) {
+				theMiddle = chessBoard[scanRow][kcol];
 				break;
 			}
 		}
