@@ -342,8 +342,8 @@ public class ChessLogic {
 	 * True when chairID's side is in check. The search stops at the first attacker found.
 	 */
 	public static boolean findJiangJun(byte chairID) {
-		Vector v = findJiangJun(chairID, false);
-		if (v != null && v.size() > 0)
+		Vector killers = findJiangJun(chairID, false);
+		if (killers != null && killers.size() > 0)
 			return true;
 		else
 			return false;

@@ -1253,16 +1253,16 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				return;
 			}
 
-			Vector v;
+			Vector killers;
 			//自己走完一步后检查是否对对方将军
 			if (!BaseControl.lookOn && chair == myChairID) {
-				v = ChessLogic.findJiangJun(otherChairID1, true);
-				if (v != null && v.size() > 0 && jiangChess != null && v.indexOf(jiangChess)>-1) {
+				killers = ChessLogic.findJiangJun(otherChairID1, true);
+				if (killers != null && killers.size() > 0 && jiangChess != null && killers.indexOf(jiangChess)>-1) {
 					jiangCount++;
 					//播放将军的时候的声音
 					BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
-				} else if (v != null && v.size() > 0) {
-					jiangChess = ((ChessPointBean) v.firstElement()).getChess();
+				} else if (killers != null && killers.size() > 0) {
+					jiangChess = ((ChessPointBean) killers.firstElement()).getChess();
 					jiangCount = 1;
 					BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
 				} else {
@@ -1272,14 +1272,14 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			} 
 
 			if (!BaseControl.lookOn && chair != myChairID) {
-				v = ChessLogic.findJiangJun(myChairID, true);
-				if (v != null && v.size() > 0) {
+				killers = ChessLogic.findJiangJun(myChairID, true);
+				if (killers != null && killers.size() > 0) {
 					BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
 				}
 
 				boolean ret = false;
 				try{
-					ret = ChessLogic.checkDead(v);
+					ret = ChessLogic.checkDead(killers);
 				}
 				catch(Exception e){
 					e.printStackTrace();
@@ -1413,19 +1413,19 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			return false;
 		}
 		//当前被将的棋子
-		Vector v = ChessLogic.findJiangJun(otherChairID1, true);
+		Vector killers = ChessLogic.findJiangJun(otherChairID1, true);
 		// jiangChess remembers which piece is giving check, so repeated checks by it raise
 		// jiangCount. A move with no check resets the counter.
-		if (v != null && v.size() > 0 && jiangChess !=null) {
+		if (killers != null && killers.size() > 0 && jiangChess !=null) {
 			//多次将军的对象
-			for(int i=0;i<v.size();i++){
-				if(((ChessPointBean)v.elementAt(i)).getChess().equals(jiangChess)){
+			for(int i=0;i<killers.size();i++){
+				if(((ChessPointBean)killers.elementAt(i)).getChess().equals(jiangChess)){
 					jiangCount++;
 				}
 			}
 			BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
-		} else if (v != null && v.size() > 0 && jiangChess == null){
-			jiangChess  = ((ChessPointBean)v.firstElement()).getChess();
+		} else if (killers != null && killers.size() > 0 && jiangChess == null){
+			jiangChess  = ((ChessPointBean)killers.firstElement()).getChess();
 			jiangCount = 1;
 			BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
 		}
