@@ -708,7 +708,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			showMsg("一局请求悔棋不能超过3次。");
 		} else {
 			begRepentCount++;
-			msg = chessHandler.obtainMessage(32, 17, 0, null);
+			msg = chessHandler.obtainMessage(ChessConst.GAME_CMD_DIALOG, ChessConst.GAME_CMD_SUE_FOR_UNDO, 0, null);
 			chessHandler.sendMessage(msg);
 		}
 	}
@@ -722,13 +722,13 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			showMsg("一局求和不能超过3次。");
 		} else {
 			begPeaceCount++;
-			msg = chessHandler.obtainMessage(32, 2, 0, null);
+			msg = chessHandler.obtainMessage(ChessConst.GAME_CMD_DIALOG, ChessConst.GAME_CMD_SUE_FOR_PEACE, 0, null);
 			chessHandler.sendMessage(msg);
 		}
 	}
 
 	private void begLost() {
-		msg = chessHandler.obtainMessage(32, 4, 0, null);
+		msg = chessHandler.obtainMessage(ChessConst.GAME_CMD_DIALOG, ChessConst.GAME_CMD_GIVE_UP, 0, null);
 		chessHandler.sendMessage(msg);
 	}
 

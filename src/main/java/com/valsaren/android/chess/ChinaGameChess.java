@@ -158,7 +158,7 @@ public class ChinaGameChess extends BaseActivity
 					showNetDialog();
 					break;
 				// arg1 carries a ChessConst command, which GameDialog turns into a prompt.
-				case	32:	//游戏中的对话框请求
+				case	ChessConst.GAME_CMD_DIALOG:	//游戏中的对话框请求
 					GameDialog(msg.arg1);
 					break;
 				default:break;
