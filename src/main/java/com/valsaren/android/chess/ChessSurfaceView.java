@@ -1316,10 +1316,10 @@ public class ChessSurfaceView extends BaseSurfaceView {
 		boolean ret = false;
 		// Forces a draw after 400 total steps or 120 steps without a capture. The caller then
 		// stops without confirming the move.
-		if (totalStep >= 400) {
+		if (totalStep >= ChessConst.MAX_TOTAL_STEP) {
 			((NEThread) BaseControl.netThread).do_force_draw((byte) 0);
 			ret = true;
-		} else if (noEatStep >= 120) {
+		} else if (noEatStep >= ChessConst.MAX_NO_EAT_STEP) {
 			((NEThread) BaseControl.netThread).do_force_draw((byte) 0);
 			ret = true;
 		}
@@ -1436,7 +1436,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 		// A fourth consecutive check counted against the same checking piece is undone and
 		// refused.
-		if (jiangCount > 3) {
+		if (jiangCount > ChessConst.MAX_JIANG_STEP) {
 			undoTrack();
 			showMsg("走棋犯规：连续将军超过3次，不合规则。");
 			return false;
