@@ -127,8 +127,8 @@ public class ChessSurfaceView extends BaseSurfaceView {
 	public int newotherScore;
 	private long scoreInfoTime;
 	private boolean showScore;
-	private byte myColor = 0;// 0是帥,1是将
-	private byte otherColor = 1;
+	private byte myColor = ChessConst.SIDE_RED;// 0是帥,1是将
+	private byte otherColor = ChessConst.SIDE_BLACK;
 	private Bitmap fRed;
 	private Bitmap fBlue;
 	private ChessPointBean mySrcChessPoint;
@@ -748,12 +748,12 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				}
 				if (chessBoard[i][j].equals(otherSrcChessPoint) || chessBoard[i][j].equals(otherDestChessPoint)) {
 					//绘制上一步对方下的棋
-					canvas.drawBitmap(myColor==1?des.selChessRedBitmap:des.selChessBlackBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
+					canvas.drawBitmap(myColor==ChessConst.SIDE_BLACK?des.selChessRedBitmap:des.selChessBlackBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
 				}
 
 				if (chessBoard[i][j].equals(mySrcChessPoint) || chessBoard[i][j].equals(myDestChessPoint)) {
 					//绘制上一步自己方下的棋
-					canvas.drawBitmap(myColor==1?des.selChessBlackBitmap:des.selChessRedBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
+					canvas.drawBitmap(myColor==ChessConst.SIDE_BLACK?des.selChessBlackBitmap:des.selChessRedBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
 				}
 			}
 		}
@@ -851,7 +851,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				}
 				stepStrBuf = timeInfo(stepLeft);
 				//如果是红方，绘制帥。黑色为将
-				if (myColor == 0) {
+				if (myColor == ChessConst.SIDE_RED) {
 					canvas.drawBitmap(des.shuaiBitmap, headImgX2, 0, null);
 				} else {
 					canvas.drawBitmap(des.jiangBitmap, headImgX2, 0, null);
@@ -889,7 +889,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				stepStrBuf = timeInfo(stepLeft);
 
 				//如果是红方，绘制帥。黑色为将
-				if (otherColor == 0) {
+				if (otherColor == ChessConst.SIDE_RED) {
 					canvas.drawBitmap(des.shuaiBitmap, headImgX1, 0, null);
 				} else {
 					canvas.drawBitmap(des.jiangBitmap, headImgX1, 0, null);
@@ -1069,12 +1069,12 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 		// The red side holds the first move.
 		if (gsb.getWRedChesser() == myChairID) {
-			myColor = 0;
-			otherColor = 1;
+			myColor = ChessConst.SIDE_RED;
+			otherColor = ChessConst.SIDE_BLACK;
 			canMoveChairID = myChairID;
 		} else {
-			myColor = 1;
-			otherColor = 0;
+			myColor = ChessConst.SIDE_BLACK;
+			otherColor = ChessConst.SIDE_RED;
 			canMoveChairID = otherChairID1;
 		}
 
