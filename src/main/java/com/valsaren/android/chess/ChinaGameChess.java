@@ -433,7 +433,7 @@ public class ChinaGameChess extends BaseActivity
 					
 						// The draw reason is stored on the view before the agreement is sent.
 						if(BaseControl.mGameSurfaceView != null){
-							((ChessSurfaceView)(BaseControl.mGameSurfaceView)).gameOverReason=ChessConst.GAME_CMD_ANSWER_FOR_PEACE;
+							BaseControl.mGameSurfaceView.gameOverReason=ChessConst.GAME_CMD_ANSWER_FOR_PEACE;
 						}
 						((NEThread)BaseControl.netThread).do_ans_for_peace(ChessConst.GAME_ACK_AGREE);
 						gameAlertDialog.dismiss();
