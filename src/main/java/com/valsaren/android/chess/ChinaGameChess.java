@@ -377,12 +377,10 @@ public class ChinaGameChess extends BaseActivity
 		AlertDialog.Builder gameBuilder = new AlertDialog.Builder(this);
 		gameBuilder.setIcon(R.drawable.playing);
 		gameBuilder.setTitle(R.string.app_name);
-		StringBuilder str=new StringBuilder();
 		switch(key)
 		{
 			case ChessConst.GAME_CMD_SUE_FOR_PEACE:			/* 请求和棋 */
-			    str.append("真的要求和吗？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("真的要求和吗？");
 				gameBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() 
 				{	
 					@Override
@@ -402,8 +400,7 @@ public class ChinaGameChess extends BaseActivity
 				});
 				break;
 			case ChessConst.GAME_CMD_SUE_FOR_UNDO:			/* 请求悔棋*/
-				str.append("真的要悔棋吗？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("真的要悔棋吗？");
 				gameBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() 
 				{	
 					@Override
@@ -423,8 +420,7 @@ public class ChinaGameChess extends BaseActivity
 				});
 				break;
 			case ChessConst.GAME_CMD_ANSWER_FOR_PEACE:			/* 是否和棋*/
-				str.append("是否同意对方求和？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("是否同意对方求和？");
 				gameBuilder.setPositiveButton("同意", new DialogInterface.OnClickListener() 
 				{	
 					@Override
@@ -476,8 +472,7 @@ public class ChinaGameChess extends BaseActivity
 				});
 				break;
 			case ChessConst.GAME_CMD_GIVE_UP:			/* 认输*/
-				str.append("真的要认输吗？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("真的要认输吗？");
 				gameBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() 
 				{	
 					@Override
