@@ -459,17 +459,17 @@ public class ChessSurfaceView extends BaseSurfaceView {
 	protected void paintHeadImage(Canvas canvas) {
 			int userHeadId = 0;
 			String userName = null;
-			int index = 0;
+			int sex = 0;
 			if (gamePlayerOther1 != null) {
 				userHeadId = gamePlayerOther1.getWFaceID();
 				userName = gamePlayerOther1.getUserName();
-				index = gamePlayerOther1.getCbSex();
+				sex = gamePlayerOther1.getCbSex();
 				// Status 6 is what notifyUserOffline sets. It draws the alternate portrait and
 				// suppresses the ready badge only for status 4.
 				if (gamePlayerOther1.getCbUserStatus() == 6) {
-					drawUserInfo(canvas, headImgX1, headImgY1, userName, false, index, userHeadId);
+					drawUserInfo(canvas, headImgX1, headImgY1, userName, false, sex, userHeadId);
 				} else {
-					drawUserInfo(canvas, headImgX1, headImgY1, userName, true, index, userHeadId);
+					drawUserInfo(canvas, headImgX1, headImgY1, userName, true, sex, userHeadId);
 				}
 				if (gamePlayerOther1.getCbUserStatus() == 4) {
 					canvas.drawBitmap(des.readyBitmap,readyX1,readyY,null);
@@ -479,11 +479,11 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			if (gamePlayerMySelf != null) {
 				userHeadId = gamePlayerMySelf.getWFaceID();
 				userName = gamePlayerMySelf.getUserName();
-				index = gamePlayerMySelf.getCbSex();
+				sex = gamePlayerMySelf.getCbSex();
 				if (gamePlayerMySelf.getCbUserStatus() == 6) {
-					drawUserInfo(canvas, headImgX2, headImgY2, userName, false, index, userHeadId);
+					drawUserInfo(canvas, headImgX2, headImgY2, userName, false, sex, userHeadId);
 				} else {
-					drawUserInfo(canvas, headImgX2, headImgY2, userName, true, index, userHeadId);
+					drawUserInfo(canvas, headImgX2, headImgY2, userName, true, sex, userHeadId);
 				}
 				if (gamePlayerMySelf.getCbUserStatus() == 4) {
 					canvas.drawBitmap(des.readyBitmap, readyX2, readyY, null);
@@ -491,17 +491,17 @@ public class ChessSurfaceView extends BaseSurfaceView {
 		}
 	}
 
-	public void drawUserInfo(Canvas canvas, int x, int y, String userName, boolean isOutLine, int index, int headid) {
+	public void drawUserInfo(Canvas canvas, int x, int y, String userName, boolean isOutLine, int sex, int headid) {
 		// Our own status 5 chooses the sex icons for both seats. Sex 1 uses one icon pair, and 0
 		// or 2 the other.
 		if (gamePlayerMySelf.getCbUserStatus() == 5) {
-			if (index == 1) {
+			if (sex == 1) {
 				if (isOutLine) {
 					canvas.drawBitmap(des.boyBitmap, x, y, null);
 				} else {
 					canvas.drawBitmap(des.boyhBitmap, x, y, null);
 				}
-			} else if (index == 2 || index == 0) {
+			} else if (sex == 2 || sex == 0) {
 				if (isOutLine) {
 					canvas.drawBitmap(des.grilBitmap, x, y, null);
 				} else {
