@@ -790,12 +790,12 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 		Rect rect = new Rect();
 		usernamePaint.getTextBounds("结  算", 0, "结  算".length(), rect);
-		int baseHigh = rect.width();
+		int textWidth = rect.width();
 		int textHigh = rect.height();
-		canvas.drawText("结  算", scoreMsgX + (scoreMsgWidth - baseHigh) / 2, scoreMsgY + textHigh
+		canvas.drawText("结  算", scoreMsgX + (scoreMsgWidth - textWidth) / 2, scoreMsgY + textHigh
 				+ scoreMsgHight / 4, paint);
 		int ypos = scoreMsgY + 35 + textHigh + scoreMsgHight / 4;
-		int strX = scoreMsgX + width - baseHigh - 20;
+		int strX = scoreMsgX + width - textWidth - 20;
 		
 		canvas.drawText("用户名", scoreMsgX+20, ypos, paint);
 		canvas.drawText("得分", strX, ypos, paint);
