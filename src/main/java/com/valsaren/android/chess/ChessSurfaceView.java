@@ -491,18 +491,18 @@ public class ChessSurfaceView extends BaseSurfaceView {
 		}
 	}
 
-	public void drawUserInfo(Canvas canvas, int x, int y, String userName, boolean isOutLine, int sex, int headid) {
+	public void drawUserInfo(Canvas canvas, int x, int y, String userName, boolean isOnline, int sex, int headid) {
 		// Our own status 5 chooses the sex icons for both seats. Sex 1 uses one icon pair, and 0
 		// or 2 the other.
 		if (gamePlayerMySelf.getCbUserStatus() == 5) {
 			if (sex == 1) {
-				if (isOutLine) {
+				if (isOnline) {
 					canvas.drawBitmap(des.boyBitmap, x, y, null);
 				} else {
 					canvas.drawBitmap(des.boyhBitmap, x, y, null);
 				}
 			} else if (sex == 2 || sex == 0) {
-				if (isOutLine) {
+				if (isOnline) {
 					canvas.drawBitmap(des.grilBitmap, x, y, null);
 				} else {
 					canvas.drawBitmap(des.grilhBitmap, x, y, null);
