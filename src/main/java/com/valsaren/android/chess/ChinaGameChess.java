@@ -15,6 +15,7 @@ import android.view.MenuItem;
 
 import com.valsaren.android.common.BaseActivity;
 import com.valsaren.android.common.BaseControl;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -49,7 +50,7 @@ public class ChinaGameChess extends BaseActivity
 		Util.printLog(Tag, "onCreate");
     	super.onCreate(savedInstanceState);
     	//当前界面：象棋
-    	BaseControl.nowView = 4;
+    	BaseControl.nowView = Const.DISPLAY_GAME;
 		faceBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.face);
 		
     	//初始化Handler
