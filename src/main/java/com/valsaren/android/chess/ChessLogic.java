@@ -11,7 +11,7 @@ public class ChessLogic {
 	private static ChessPointBean[][] chessBoard;
 
 	static {
-		chessBoard = ((ChessSurfaceView) BaseControl.mGameSurfaceView).chessBoard;
+		chessBoard = ChessSurfaceView.chessBoard;
 	}
 
 	private ChessLogic() {
@@ -64,7 +64,7 @@ public class ChessLogic {
 		// Landing on one's own piece is rejected before any per-piece rule.
 		if (dest.getChess() != null && dest.getChess().getChairID() == myChairID) {
 			ret = false;
-		} else if (chessValue == 5) {
+		} else if (chessValue == ChessConst.CHESS_BING) {
 			// Value 5 never moves to a larger row. While on row 5 or above it may only go
 			// straight; from row 4 or below it may also step one column sideways. For example,
 			// (4,2) to (4,3) passes and (6,2) to (6,3) fails.
@@ -79,7 +79,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 6) {
+		} else if (chessValue == ChessConst.CHESS_PAO) {
 			// Value 6 moves along one row or column. A capture needs exactly one piece strictly
 			// between; a plain move needs none. Each block below scans only the squares between,
 			// so a capture on the adjacent square (nothing between) always fails.
@@ -213,7 +213,7 @@ public class ChessLogic {
 				// Every direction that applied has passed.
 				ret = true;
 			}
-		} else if (chessValue == 4) {
+		} else if (chessValue == ChessConst.CHESS_CHE) {
 			// Value 4 needs the same row or column and nothing strictly between. Only the loop
 			// matching the direction has a non-empty range; the other three run zero times.
 			// Capture and plain move are treated alike.
@@ -247,7 +247,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 3) {
+		} else if (chessValue == ChessConst.CHESS_MA) {
 			// Value 3: a two-step leg is blocked by the square next to the source in that
 			// direction. For example, (5,4) to (4,2) is blocked by a piece on (5,3). These tests
 			// run before the shape tests, so a blocked leg always fails.
@@ -266,7 +266,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 2) {
+		} else if (chessValue == ChessConst.CHESS_XIANG) {
 
 			// Value 2: the diagonal midpoint is the blocking square, so (9,2) to (7,4) is blocked
 			// by (8,3). A blocked midpoint returns at once. The ret values set in these branches
@@ -307,7 +307,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 1) {
+		} else if (chessValue == ChessConst.CHESS_SI) {
 
 			// Value 1 stays inside columns 3 to 5 and rows 7 to 9 and moves one diagonal step.
 			if (destCol != 3 && destCol != 4 && destCol != 5) {
@@ -319,7 +319,7 @@ public class ChessLogic {
 			} else {
 				ret = false;
 			}
-		} else if (chessValue == 0) { // 将的走法
+		} else if (chessValue == ChessConst.CHESS_JIANG) { // 将的走法
 
 			// Value 0 stays in the same area and moves one orthogonal step. Facing the other
 			// value-0 piece is not tested here; findJiangJun catches it.
@@ -342,8 +342,8 @@ public class ChessLogic {
 	 * True when chairID's side is in check. The search stops at the first attacker found.
 	 */
 	public static boolean findJiangJun(byte chairID) {
-		Vector v = findJiangJun(chairID, false);
-		if (v != null && v.size() > 0)
+		Vector killers = findJiangJun(chairID, false);
+		if (killers != null && killers.size() > 0)
 			return true;
 		else
 			return false;
@@ -376,7 +376,7 @@ public class ChessLogic {
 			JS_LABEL: for (jrow = 0; jrow < 3; jrow++) {
 				for (jcol = 3; jcol < 6; jcol++) {
 					ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-					if (tmpChess != null && tmpChess.getValue() == 0) {
+					if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG) {
 						break JS_LABEL;
 					}
 				}
@@ -385,7 +385,7 @@ public class ChessLogic {
 			JS_LABEL: for (jrow = 7; jrow < 10; jrow++) {
 				for (jcol = 3; jcol < 6; jcol++) {
 					ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-					if (tmpChess != null && tmpChess.getValue() == 0) {
+					if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG) {
 						break JS_LABEL;
 					}
 				}
@@ -404,7 +404,7 @@ public class ChessLogic {
 		}
 
 		tmpChess = tmpChessPoint.getChess();
-		if (tmpChess != null && tmpChess.getValue() == 5) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				// indexOf keeps each square in the list at most once.
 				if (killers.indexOf(tmpChessPoint) < 0) {
@@ -418,7 +418,7 @@ public class ChessLogic {
 
 		tmpChessPoint = chessBoard[jrow][jcol - 1];
 		tmpChess = tmpChessPoint.getChess();
-		if (tmpChess != null && tmpChess.getValue() == 5) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(tmpChessPoint) < 0) {
 					killers.addElement(tmpChessPoint);
@@ -431,7 +431,7 @@ public class ChessLogic {
 
 		tmpChessPoint = chessBoard[jrow][jcol + 1];
 		tmpChess = tmpChessPoint.getChess();
-		if (tmpChess != null && tmpChess.getValue() == 5) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_BING) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(tmpChessPoint) < 0) {
 					killers.addElement(tmpChessPoint);
@@ -479,7 +479,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && (tmpChess.getValue() == 0 || tmpChess.getValue() == 4)) {
+		if (tmpChess != null && (tmpChess.getValue() == ChessConst.CHESS_JIANG || tmpChess.getValue() == ChessConst.CHESS_CHE)) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -494,7 +494,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -535,7 +535,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 4) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -550,7 +550,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -582,7 +582,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 4) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -597,7 +597,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -626,7 +626,7 @@ public class ChessLogic {
 		if (chess1 != null) {
 			tmpChess = chess1.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 4) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_CHE) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess1) < 0) {
 					killers.addElement(chess1);
@@ -641,7 +641,7 @@ public class ChessLogic {
 		if (chess2 != null) {
 			tmpChess = chess2.getChess();
 		}
-		if (tmpChess != null && tmpChess.getValue() == 6) {
+		if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO) {
 			if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 				if (killers.indexOf(chess2) < 0) {
 					killers.addElement(chess2);
@@ -661,7 +661,7 @@ public class ChessLogic {
 		if (jrow > 0 && jcol > 1 && chessBoard[jrow - 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 1][jcol - 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -676,7 +676,7 @@ public class ChessLogic {
 		if (jrow > 1 && jcol > 0 && chessBoard[jrow - 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 2][jcol - 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -691,7 +691,7 @@ public class ChessLogic {
 		if (jrow > 1 && jcol < 8 && chessBoard[jrow - 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 2][jcol + 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -706,7 +706,7 @@ public class ChessLogic {
 		if (jrow > 0 && jcol < 7 && chessBoard[jrow - 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow - 1][jcol + 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -721,7 +721,7 @@ public class ChessLogic {
 		if (jrow < 9 && jcol < 7 && chessBoard[jrow + 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 1][jcol + 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -736,7 +736,7 @@ public class ChessLogic {
 		if (jrow < 8 && jcol < 8 && chessBoard[jrow + 1][jcol + 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 2][jcol + 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -751,7 +751,7 @@ public class ChessLogic {
 		if (jrow < 8 && jcol > 0 && chessBoard[jrow + 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 2][jcol - 1];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -766,7 +766,7 @@ public class ChessLogic {
 		if (jrow < 9 && jcol > 1 && chessBoard[jrow + 1][jcol - 1].getChess() == null) {
 			tmpChessPoint = chessBoard[jrow + 1][jcol - 2];
 			tmpChess = tmpChessPoint.getChess();
-			if (tmpChess != null && tmpChess.getValue() == 3) {
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_MA) {
 				if (isNotSameSide(checkMyself, tmpChess, myChairID)) {
 					if (killers.indexOf(tmpChessPoint) < 0) {
 						killers.addElement(tmpChessPoint);
@@ -801,7 +801,7 @@ public class ChessLogic {
 		// or reverses the same side's previous move. Each side has seven comparisons against a
 		// real earlier move, so 14 means both sides shuttled back and forth across all 16 moves.
 		// Fewer than 16 entries gives false.
-		int size = ((ChessSurfaceView) BaseControl.mGameSurfaceView).tracks.size();
+		int size = ChessSurfaceView.tracks.size();
 		boolean ret = false;
 		if (size >= 16) {
 			ChessPointBean srcChessPoint1 = null;
@@ -811,8 +811,7 @@ public class ChessLogic {
 			int noChange = 0;
 			for (int i = 1; i <= 16; i++) {
 				if (i % 2 == 1) {
-					MoveTrackBean tmb = (MoveTrackBean) ((ChessSurfaceView) BaseControl.mGameSurfaceView).tracks
-							.elementAt(size - i);
+					MoveTrackBean tmb = (MoveTrackBean) ChessSurfaceView.tracks.elementAt(size - i);
 					ChessPointBean tmp1 = tmb.getSrcChessPoint();
 					ChessPointBean tmp2 = tmb.getDestChessPoint();
 					if ((tmp1.isSamePoint(srcChessPoint1) && tmp2.isSamePoint(destChessPoint1))
@@ -822,8 +821,7 @@ public class ChessLogic {
 					srcChessPoint1 = tmb.getSrcChessPoint();
 					destChessPoint1 = tmb.getDestChessPoint();
 				} else {
-					MoveTrackBean tmb = (MoveTrackBean) ((ChessSurfaceView) BaseControl.mGameSurfaceView).tracks
-							.elementAt(size - i);
+					MoveTrackBean tmb = (MoveTrackBean) ChessSurfaceView.tracks.elementAt(size - i);
 					ChessPointBean tmp1 = tmb.getSrcChessPoint();
 					ChessPointBean tmp2 = tmb.getDestChessPoint();
 					if ((tmp1.isSamePoint(srcChessPoint2) && tmp2.isSamePoint(destChessPoint2))
@@ -858,7 +856,7 @@ public class ChessLogic {
 				JS_LABEL: for (int jrow = 7; jrow < 10; jrow++) {
 					for (int jcol = 3; jcol < 6; jcol++) {
 						ChessBean tmpChess = chessBoard[jrow][jcol].getChess();
-						if (tmpChess != null && tmpChess.getValue() == 0) {
+						if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_JIANG) {
 							myJiang = chessBoard[jrow][jcol];
 							break JS_LABEL;
 						}
@@ -869,7 +867,7 @@ public class ChessLogic {
 				// Escapes are tried in order: block, step the value-0 piece away, capture the
 				// attacker. Any one that works means not mated.
 				switch (chessValue) {
-				case 3:// 马：能否蹩马腿
+				case ChessConst.CHESS_MA:// 马：能否蹩马腿
 					if (canBlockMa(killer, myJiang)) {
 						ret = false;
 						break;
@@ -886,12 +884,12 @@ public class ChessLogic {
 					}
 					ret = true;
 					break;
-				case 6:// 炮：中间的子能否移开，否则继续按车的方式检查
+				case ChessConst.CHESS_PAO:// 炮：中间的子能否移开，否则继续按车的方式检查
 					if (canMoveAwayMiddle(killer, myJiang)) {
 						ret = false;
 						break;
 					}
-				case 4:// 车、炮：能否挡住
+				case ChessConst.CHESS_CHE:// 车、炮：能否挡住
 					if (canBlock(killer, myJiang)) {
 						ret = false;
 						break;
@@ -908,7 +906,7 @@ public class ChessLogic {
 					}
 					ret = true;
 					break;
-				case 5:// 兵
+				case ChessConst.CHESS_BING:// 兵
 					if (canJMoveAway(myJiang)) {
 						ret = false;
 						break;
@@ -1019,19 +1017,19 @@ public class ChessLogic {
 			}
 		}
 
-		byte end1 = 0;
-		int i1 = start;
+		byte endRow = 0;
+		int scanRow = start;
 		if (kcol == jcol && krow > jrow) {
-			i1 = jrow;
-			end1 = krow;
+			scanRow = jrow;
+			endRow = krow;
 		} else if (kcol == jcol) {
-			i1 = krow;
-			end1 = jrow;
+			scanRow = krow;
+			endRow = jrow;
 		}
-		i1++;
-		for (; i1 < end1; i1++) {
-			if (chessBoard[i1][kcol].getChess() != null) {
-				theMiddle = chessBoard[i1][kcol];
+		scanRow++;
+		for (; scanRow < endRow; scanRow++) {
+			if (chessBoard[scanRow][kcol].getChess() != null) {
+				theMiddle = chessBoard[scanRow][kcol];
 				break;
 			}
 		}
@@ -1042,7 +1040,7 @@ public class ChessLogic {
 		if (theMiddleChess != null && theMiddleChess.getChairID() == myChairID) {
 			// A value 4 screen must leave the shared line. On a shared column only one step left
 			// or right is tried; on a shared row, one step up or down.
-			if (theMiddleChess.getValue() == 4 && jcol == kcol) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_CHE && jcol == kcol) {
 				if (col + 1 < 9) {
 					if (chessBoard[row][col + 1].getChess() == null
 							|| chessBoard[row][col + 1].getChess().getChairID() != myChairID) {
@@ -1064,7 +1062,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 4 && jrow == krow) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_CHE && jrow == krow) {
 				if (row + 1 < 10) {
 					if (chessBoard[row + 1][col].getChess() == null
 							|| chessBoard[row + 1][col].getChess().getChairID() != myChairID) {
@@ -1086,7 +1084,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 5 && row <= 4) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_BING && row <= 4) {
 				if ((chessBoard[row][col - 1].getChess() == null
 						|| chessBoard[row][col - 1].getChess().getChairID() != myChairID)
 						&& !checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID)) {
@@ -1103,7 +1101,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 3) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_MA) {
 				if (row + 1 < 10 && col + 2 < 9) {
 					if (chessBoard[row + 1][col + 2].getChess() == null
 							|| chessBoard[row + 1][col + 2].getChess().getChairID() != myChairID) {
@@ -1198,7 +1196,7 @@ public class ChessLogic {
 				}
 			}
 
-			if (theMiddleChess.getValue() == 6) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_PAO) {
 				if (chessBoard[row][col + 1].getChess() == null && jcol == col) {
 					if (!checkNextJiang(theMiddle, chessBoard[row][col + 1], myChairID)) {
 						ret = true;
@@ -1291,7 +1289,7 @@ public class ChessLogic {
 			}
 
 			// A value 2 screen moves two diagonal steps with the midpoint empty.
-			if (theMiddleChess.getValue() == 2) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_XIANG) {
 				if (row + 2 <= 9) {
 					if (chessBoard[row + 2][col + 2].getChess() == null
 							|| chessBoard[row + 2][col + 2].getChess().getChairID() != myChairID) {
@@ -1340,7 +1338,7 @@ public class ChessLogic {
 
 			// A value 1 screen on a corner of the area can reach only the centre (8,4), and from
 			// the centre it can reach the four corners.
-			if (theMiddleChess.getValue() == 1) {
+			if (theMiddleChess.getValue() == ChessConst.CHESS_SI) {
 				if ((row == 7 || row == 9) && (col == 3 || col == 5)) {
 					if (chessBoard[8][4].getChess() == null
 							|| chessBoard[8][4].getChess().getChairID() != myChairID) {
@@ -1499,15 +1497,15 @@ public class ChessLogic {
 			byte col = destChessPoint.getCol();
 			byte row = destChessPoint.getRow();
 			int[][] pos = { { col - 1, row }, { col + 1, row }, { col, row - 1 }, { col, row + 1 } };
-			for (int iii = 0; iii < 4; iii++) {
+			for (int i = 0; i < 4; i++) {
 				// Value 0 may come from an orthogonal neighbour only when both squares lie in
 				// columns 3 to 5 and rows 7 to 9.
 				if (col > 2 && col < 6 && row > 6 && row < 10) {// 将可以走这个位置
-					if (pos[iii][0] > 2 && pos[iii][0] < 6 && pos[iii][1] > 6 && pos[iii][1] < 10) {// 将能够走这个位置
-						if (chessBoard[pos[iii][1]][pos[iii][0]].getChess() != null
-								&& chessBoard[pos[iii][1]][pos[iii][0]].getChess().getValue() == 0
-								&& chessBoard[pos[iii][1]][pos[iii][0]].getChess().getChairID() == myChairID) {
-							if (!checkNextJiang(chessBoard[pos[iii][1]][pos[iii][0]], destChessPoint, myChairID)) {
+					if (pos[i][0] > 2 && pos[i][0] < 6 && pos[i][1] > 6 && pos[i][1] < 10) {// 将能够走这个位置
+						if (chessBoard[pos[i][1]][pos[i][0]].getChess() != null
+								&& chessBoard[pos[i][1]][pos[i][0]].getChess().getValue() == ChessConst.CHESS_JIANG
+								&& chessBoard[pos[i][1]][pos[i][0]].getChess().getChairID() == myChairID) {
+							if (!checkNextJiang(chessBoard[pos[i][1]][pos[i][0]], destChessPoint, myChairID)) {
 								ret = true;
 								return ret;
 							}
@@ -1518,7 +1516,7 @@ public class ChessLogic {
 
 			if (row <= 4) {
 				if (chessBoard[row][col + 1].getChess() != null
-						&& chessBoard[row][col + 1].getChess().getValue() == 5
+						&& chessBoard[row][col + 1].getChess().getValue() == ChessConst.CHESS_BING
 						&& chessBoard[row][col + 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][col + 1], destChessPoint, myChairID)) {
 						ret = true;
@@ -1529,7 +1527,7 @@ public class ChessLogic {
 
 			if (row <= 4) {
 				if (chessBoard[row][col - 1].getChess() != null
-						&& chessBoard[row][col - 1].getChess().getValue() == 5
+						&& chessBoard[row][col - 1].getChess().getValue() == ChessConst.CHESS_BING
 						&& chessBoard[row][col - 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][col - 1], destChessPoint, myChairID)) {
 						ret = true;
@@ -1540,7 +1538,7 @@ public class ChessLogic {
 
 			if (row + 1 < 10) {
 				if (chessBoard[row + 1][col].getChess() != null
-						&& chessBoard[row + 1][col].getChess().getValue() == 5
+						&& chessBoard[row + 1][col].getChess().getValue() == ChessConst.CHESS_BING
 						&& chessBoard[row + 1][col].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row + 1][col], destChessPoint, myChairID)) {
 						ret = true;
@@ -1553,7 +1551,7 @@ public class ChessLogic {
 			// between it and the target is accepted.
 			for (int i = col - 1; i >= 0; i--) {
 				if (chessBoard[row][i].getChess() != null
-						&& chessBoard[row][i].getChess().getValue() == 4
+						&& chessBoard[row][i].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[row][i].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][i], destChessPoint, myChairID)) {
 						ret = true;
@@ -1568,7 +1566,7 @@ public class ChessLogic {
 
 			for (int i = col + 1; i < 9; i++) {
 				if (chessBoard[row][i].getChess() != null
-						&& chessBoard[row][i].getChess().getValue() == 4
+						&& chessBoard[row][i].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[row][i].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row][i], destChessPoint, myChairID)) {
 						ret = true;
@@ -1583,7 +1581,7 @@ public class ChessLogic {
 
 			for (int i = row - 1; i >= 0; i--) {
 				if (chessBoard[i][col].getChess() != null
-						&& chessBoard[i][col].getChess().getValue() == 4
+						&& chessBoard[i][col].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[i][col].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[i][col], destChessPoint, myChairID)) {
 						ret = true;
@@ -1598,7 +1596,7 @@ public class ChessLogic {
 
 			for (int i = row + 1; i < 10; i++) {
 				if (chessBoard[i][col].getChess() != null
-						&& chessBoard[i][col].getChess().getValue() == 4
+						&& chessBoard[i][col].getChess().getValue() == ChessConst.CHESS_CHE
 						&& chessBoard[i][col].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[i][col], destChessPoint, myChairID)) {
 						ret = true;
@@ -1613,7 +1611,7 @@ public class ChessLogic {
 
 			if (row + 1 < 10 && col + 2 < 9) {
 				if (chessBoard[row + 1][col + 2].getChess() != null
-						&& chessBoard[row + 1][col + 2].getChess().getValue() == 3
+						&& chessBoard[row + 1][col + 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 1][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 1][col + 2], destChessPoint, myChairID)) {
@@ -1626,7 +1624,7 @@ public class ChessLogic {
 
 			if (row + 1 < 10 && col - 2 >= 0) {
 				if (chessBoard[row + 1][col - 2].getChess() != null
-						&& chessBoard[row + 1][col - 2].getChess().getValue() == 3
+						&& chessBoard[row + 1][col - 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 1][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 1][col - 2], destChessPoint, myChairID)) {
@@ -1639,7 +1637,7 @@ public class ChessLogic {
 
 			if (row - 1 >= 0 && col + 2 < 9) {
 				if (chessBoard[row - 1][col + 2].getChess() != null
-						&& chessBoard[row - 1][col + 2].getChess().getValue() == 3
+						&& chessBoard[row - 1][col + 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 1][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 1][col + 2], destChessPoint, myChairID)) {
@@ -1652,7 +1650,7 @@ public class ChessLogic {
 
 			if (row - 1 >= 0 && col - 2 >= 0) {
 				if (chessBoard[row - 1][col - 2].getChess() != null
-						&& chessBoard[row - 1][col - 2].getChess().getValue() == 3
+						&& chessBoard[row - 1][col - 2].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 1][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 1][col - 2], destChessPoint, myChairID)) {
@@ -1665,7 +1663,7 @@ public class ChessLogic {
 
 			if (row + 2 < 10 && col + 1 < 9) {
 				if (chessBoard[row + 2][col + 1].getChess() != null
-						&& chessBoard[row + 2][col + 1].getChess().getValue() == 3
+						&& chessBoard[row + 2][col + 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 2][col + 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col + 1], destChessPoint, myChairID)) {
@@ -1678,7 +1676,7 @@ public class ChessLogic {
 
 			if (row + 2 < 10 && col - 1 >= 0) {
 				if (chessBoard[row + 2][col - 1].getChess() != null
-						&& chessBoard[row + 2][col - 1].getChess().getValue() == 3
+						&& chessBoard[row + 2][col - 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row + 2][col - 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col - 1], destChessPoint, myChairID)) {
@@ -1691,7 +1689,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col + 1 < 9) {
 				if (chessBoard[row - 2][col + 1].getChess() != null
-						&& chessBoard[row - 2][col + 1].getChess().getValue() == 3
+						&& chessBoard[row - 2][col + 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 2][col + 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col + 1], destChessPoint, myChairID)) {
@@ -1704,7 +1702,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col - 1 >= 0) {
 				if (chessBoard[row - 2][col - 1].getChess() != null
-						&& chessBoard[row - 2][col - 1].getChess().getValue() == 3
+						&& chessBoard[row - 2][col - 1].getChess().getValue() == ChessConst.CHESS_MA
 						&& chessBoard[row - 2][col - 1].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col - 1], destChessPoint, myChairID)) {
@@ -1734,7 +1732,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1746,7 +1744,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1772,7 +1770,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1784,7 +1782,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1810,7 +1808,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1822,7 +1820,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1848,7 +1846,7 @@ public class ChessLogic {
 			if (chess1 != null) {
 				tmpChess = chess1.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() == null) {
 				if (!checkNextJiang(chess1, destChessPoint, myChairID)) {
 					ret = true;
@@ -1860,7 +1858,7 @@ public class ChessLogic {
 			if (chess2 != null) {
 				tmpChess = chess2.getChess();
 			}
-			if (tmpChess != null && tmpChess.getValue() == 6 && tmpChess.getChairID() == myChairID
+			if (tmpChess != null && tmpChess.getValue() == ChessConst.CHESS_PAO && tmpChess.getChairID() == myChairID
 					&& destChessPoint.getChess() != null
 					&& destChessPoint.getChess().getChairID() != myChairID) {
 				if (!checkNextJiang(chess2, destChessPoint, myChairID)) {
@@ -1873,7 +1871,7 @@ public class ChessLogic {
 			// cross the river (rows 0 to 4).
 			if (row >= 5 && row + 2 < 10 && col + 2 < 9) {
 				if (chessBoard[row + 2][col + 2].getChess() != null
-						&& chessBoard[row + 2][col + 2].getChess().getValue() == 2
+						&& chessBoard[row + 2][col + 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row + 2][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col + 2], destChessPoint, myChairID)) {
@@ -1886,7 +1884,7 @@ public class ChessLogic {
 
 			if (row >= 5 && row + 2 < 10 && col - 2 >= 0) {
 				if (chessBoard[row + 2][col - 2].getChess() != null
-						&& chessBoard[row + 2][col - 2].getChess().getValue() == 2
+						&& chessBoard[row + 2][col - 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row + 2][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row + 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row + 2][col - 2], destChessPoint, myChairID)) {
@@ -1899,7 +1897,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col + 2 < 9) {
 				if (chessBoard[row - 2][col + 2].getChess() != null
-						&& chessBoard[row - 2][col + 2].getChess().getValue() == 2
+						&& chessBoard[row - 2][col + 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row - 2][col + 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col + 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col + 2], destChessPoint, myChairID)) {
@@ -1912,7 +1910,7 @@ public class ChessLogic {
 
 			if (row - 2 >= 0 && col - 2 >= 0) {
 				if (chessBoard[row - 2][col - 2].getChess() != null
-						&& chessBoard[row - 2][col - 2].getChess().getValue() == 2
+						&& chessBoard[row - 2][col - 2].getChess().getValue() == ChessConst.CHESS_XIANG
 						&& chessBoard[row - 2][col - 2].getChess().getChairID() == myChairID) {
 					if (chessBoard[row - 1][col - 1].getChess() == null) {
 						if (!checkNextJiang(chessBoard[row - 2][col - 2], destChessPoint, myChairID)) {
@@ -1928,7 +1926,7 @@ public class ChessLogic {
 			if (col >= 3 && col <= 5 && row >= 7 && row <= 9) {
 				if (row + 1 < 10) {
 					if (chessBoard[row + 1][col + 1].getChess() != null
-							&& chessBoard[row + 1][col + 1].getChess().getValue() == 1
+							&& chessBoard[row + 1][col + 1].getChess().getValue() == ChessConst.CHESS_SI
 							&& chessBoard[row + 1][col + 1].getChess().getChairID() == myChairID) {
 						if (!checkNextJiang(chessBoard[row + 1][col + 1], destChessPoint, myChairID)) {
 							ret = true;
@@ -1939,7 +1937,7 @@ public class ChessLogic {
 
 				if (row + 1 < 10) {
 					if (chessBoard[row + 1][col - 1].getChess() != null
-							&& chessBoard[row + 1][col - 1].getChess().getValue() == 1
+							&& chessBoard[row + 1][col - 1].getChess().getValue() == ChessConst.CHESS_SI
 							&& chessBoard[row + 1][col - 1].getChess().getChairID() == myChairID) {
 						if (!checkNextJiang(chessBoard[row + 1][col - 1], destChessPoint, myChairID)) {
 							ret = true;
@@ -1949,7 +1947,7 @@ public class ChessLogic {
 				}
 
 				if (chessBoard[row - 1][col + 1].getChess() != null
-						&& chessBoard[row - 1][col + 1].getChess().getValue() == 1
+						&& chessBoard[row - 1][col + 1].getChess().getValue() == ChessConst.CHESS_SI
 						&& chessBoard[row - 1][col + 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row - 1][col + 1], destChessPoint, myChairID)) {
 						ret = true;
@@ -1958,7 +1956,7 @@ public class ChessLogic {
 				}
 
 				if (chessBoard[row - 1][col - 1].getChess() != null
-						&& chessBoard[row - 1][col - 1].getChess().getValue() == 1
+						&& chessBoard[row - 1][col - 1].getChess().getValue() == ChessConst.CHESS_SI
 						&& chessBoard[row - 1][col - 1].getChess().getChairID() == myChairID) {
 					if (!checkNextJiang(chessBoard[row - 1][col - 1], destChessPoint, myChairID)) {
 						ret = true;

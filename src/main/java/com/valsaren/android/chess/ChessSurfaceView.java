@@ -127,8 +127,8 @@ public class ChessSurfaceView extends BaseSurfaceView {
 	public int newotherScore;
 	private long scoreInfoTime;
 	private boolean showScore;
-	private byte myColor = 0;// 0是帥,1是将
-	private byte otherColor = 1;
+	private byte myColor = ChessConst.SIDE_RED;// 0是帥,1是将
+	private byte otherColor = ChessConst.SIDE_BLACK;
 	private Bitmap fRed;
 	private Bitmap fBlue;
 	private ChessPointBean mySrcChessPoint;
@@ -459,17 +459,17 @@ public class ChessSurfaceView extends BaseSurfaceView {
 	protected void paintHeadImage(Canvas canvas) {
 			int userHeadId = 0;
 			String userName = null;
-			int index = 0;
+			int sex = 0;
 			if (gamePlayerOther1 != null) {
 				userHeadId = gamePlayerOther1.getWFaceID();
 				userName = gamePlayerOther1.getUserName();
-				index = gamePlayerOther1.getCbSex();
+				sex = gamePlayerOther1.getCbSex();
 				// Status 6 is what notifyUserOffline sets. It draws the alternate portrait and
 				// suppresses the ready badge only for status 4.
 				if (gamePlayerOther1.getCbUserStatus() == 6) {
-					drawUserInfo(canvas, headImgX1, headImgY1, userName, false, index, userHeadId);
+					drawUserInfo(canvas, headImgX1, headImgY1, userName, false, sex, userHeadId);
 				} else {
-					drawUserInfo(canvas, headImgX1, headImgY1, userName, true, index, userHeadId);
+					drawUserInfo(canvas, headImgX1, headImgY1, userName, true, sex, userHeadId);
 				}
 				if (gamePlayerOther1.getCbUserStatus() == 4) {
 					canvas.drawBitmap(des.readyBitmap,readyX1,readyY,null);
@@ -479,11 +479,11 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			if (gamePlayerMySelf != null) {
 				userHeadId = gamePlayerMySelf.getWFaceID();
 				userName = gamePlayerMySelf.getUserName();
-				index = gamePlayerMySelf.getCbSex();
+				sex = gamePlayerMySelf.getCbSex();
 				if (gamePlayerMySelf.getCbUserStatus() == 6) {
-					drawUserInfo(canvas, headImgX2, headImgY2, userName, false, index, userHeadId);
+					drawUserInfo(canvas, headImgX2, headImgY2, userName, false, sex, userHeadId);
 				} else {
-					drawUserInfo(canvas, headImgX2, headImgY2, userName, true, index, userHeadId);
+					drawUserInfo(canvas, headImgX2, headImgY2, userName, true, sex, userHeadId);
 				}
 				if (gamePlayerMySelf.getCbUserStatus() == 4) {
 					canvas.drawBitmap(des.readyBitmap, readyX2, readyY, null);
@@ -491,18 +491,18 @@ public class ChessSurfaceView extends BaseSurfaceView {
 		}
 	}
 
-	public void drawUserInfo(Canvas canvas, int x, int y, String userName, boolean isOutLine, int index, int headid) {
+	public void drawUserInfo(Canvas canvas, int x, int y, String userName, boolean isOnline, int sex, int headid) {
 		// Our own status 5 chooses the sex icons for both seats. Sex 1 uses one icon pair, and 0
 		// or 2 the other.
 		if (gamePlayerMySelf.getCbUserStatus() == 5) {
-			if (index == 1) {
-				if (isOutLine) {
+			if (sex == 1) {
+				if (isOnline) {
 					canvas.drawBitmap(des.boyBitmap, x, y, null);
 				} else {
 					canvas.drawBitmap(des.boyhBitmap, x, y, null);
 				}
-			} else if (index == 2 || index == 0) {
-				if (isOutLine) {
+			} else if (sex == 2 || sex == 0) {
+				if (isOnline) {
 					canvas.drawBitmap(des.grilBitmap, x, y, null);
 				} else {
 					canvas.drawBitmap(des.grilhBitmap, x, y, null);
@@ -708,7 +708,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			showMsg("一局请求悔棋不能超过3次。");
 		} else {
 			begRepentCount++;
-			msg = chessHandler.obtainMessage(32, 17, 0, null);
+			msg = chessHandler.obtainMessage(ChessConst.GAME_CMD_DIALOG, ChessConst.GAME_CMD_SUE_FOR_UNDO, 0, null);
 			chessHandler.sendMessage(msg);
 		}
 	}
@@ -722,13 +722,13 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			showMsg("一局求和不能超过3次。");
 		} else {
 			begPeaceCount++;
-			msg = chessHandler.obtainMessage(32, 2, 0, null);
+			msg = chessHandler.obtainMessage(ChessConst.GAME_CMD_DIALOG, ChessConst.GAME_CMD_SUE_FOR_PEACE, 0, null);
 			chessHandler.sendMessage(msg);
 		}
 	}
 
 	private void begLost() {
-		msg = chessHandler.obtainMessage(32, 4, 0, null);
+		msg = chessHandler.obtainMessage(ChessConst.GAME_CMD_DIALOG, ChessConst.GAME_CMD_GIVE_UP, 0, null);
 		chessHandler.sendMessage(msg);
 	}
 
@@ -748,12 +748,12 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				}
 				if (chessBoard[i][j].equals(otherSrcChessPoint) || chessBoard[i][j].equals(otherDestChessPoint)) {
 					//绘制上一步对方下的棋
-					canvas.drawBitmap(myColor==1?des.selChessRedBitmap:des.selChessBlackBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
+					canvas.drawBitmap(myColor==ChessConst.SIDE_BLACK?des.selChessRedBitmap:des.selChessBlackBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
 				}
 
 				if (chessBoard[i][j].equals(mySrcChessPoint) || chessBoard[i][j].equals(myDestChessPoint)) {
 					//绘制上一步自己方下的棋
-					canvas.drawBitmap(myColor==1?des.selChessBlackBitmap:des.selChessRedBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
+					canvas.drawBitmap(myColor==ChessConst.SIDE_BLACK?des.selChessBlackBitmap:des.selChessRedBitmap, chessBoard[i][j].getX() + fOffsetX, chessBoard[i][j].getY() + fOffsetY, null);
 				}
 			}
 		}
@@ -790,12 +790,12 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 		Rect rect = new Rect();
 		usernamePaint.getTextBounds("结  算", 0, "结  算".length(), rect);
-		int baseHigh = rect.width();
+		int textWidth = rect.width();
 		int textHigh = rect.height();
-		canvas.drawText("结  算", scoreMsgX + (scoreMsgWidth - baseHigh) / 2, scoreMsgY + textHigh
+		canvas.drawText("结  算", scoreMsgX + (scoreMsgWidth - textWidth) / 2, scoreMsgY + textHigh
 				+ scoreMsgHight / 4, paint);
 		int ypos = scoreMsgY + 35 + textHigh + scoreMsgHight / 4;
-		int strX = scoreMsgX + width - baseHigh - 20;
+		int strX = scoreMsgX + width - textWidth - 20;
 		
 		canvas.drawText("用户名", scoreMsgX+20, ypos, paint);
 		canvas.drawText("得分", strX, ypos, paint);
@@ -851,7 +851,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				}
 				stepStrBuf = timeInfo(stepLeft);
 				//如果是红方，绘制帥。黑色为将
-				if (myColor == 0) {
+				if (myColor == ChessConst.SIDE_RED) {
 					canvas.drawBitmap(des.shuaiBitmap, headImgX2, 0, null);
 				} else {
 					canvas.drawBitmap(des.jiangBitmap, headImgX2, 0, null);
@@ -889,7 +889,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				stepStrBuf = timeInfo(stepLeft);
 
 				//如果是红方，绘制帥。黑色为将
-				if (otherColor == 0) {
+				if (otherColor == ChessConst.SIDE_RED) {
 					canvas.drawBitmap(des.shuaiBitmap, headImgX1, 0, null);
 				} else {
 					canvas.drawBitmap(des.jiangBitmap, headImgX1, 0, null);
@@ -1069,12 +1069,12 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 		// The red side holds the first move.
 		if (gsb.getWRedChesser() == myChairID) {
-			myColor = 0;
-			otherColor = 1;
+			myColor = ChessConst.SIDE_RED;
+			otherColor = ChessConst.SIDE_BLACK;
 			canMoveChairID = myChairID;
 		} else {
-			myColor = 1;
-			otherColor = 0;
+			myColor = ChessConst.SIDE_BLACK;
+			otherColor = ChessConst.SIDE_RED;
 			canMoveChairID = otherChairID1;
 		}
 
@@ -1253,16 +1253,16 @@ public class ChessSurfaceView extends BaseSurfaceView {
 				return;
 			}
 
-			Vector v;
+			Vector killers;
 			//自己走完一步后检查是否对对方将军
 			if (!BaseControl.lookOn && chair == myChairID) {
-				v = ChessLogic.findJiangJun(otherChairID1, true);
-				if (v != null && v.size() > 0 && jiangChess != null && v.indexOf(jiangChess)>-1) {
+				killers = ChessLogic.findJiangJun(otherChairID1, true);
+				if (killers != null && killers.size() > 0 && jiangChess != null && killers.indexOf(jiangChess)>-1) {
 					jiangCount++;
 					//播放将军的时候的声音
 					BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
-				} else if (v != null && v.size() > 0) {
-					jiangChess = ((ChessPointBean) v.firstElement()).getChess();
+				} else if (killers != null && killers.size() > 0) {
+					jiangChess = ((ChessPointBean) killers.firstElement()).getChess();
 					jiangCount = 1;
 					BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
 				} else {
@@ -1272,14 +1272,14 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			} 
 
 			if (!BaseControl.lookOn && chair != myChairID) {
-				v = ChessLogic.findJiangJun(myChairID, true);
-				if (v != null && v.size() > 0) {
+				killers = ChessLogic.findJiangJun(myChairID, true);
+				if (killers != null && killers.size() > 0) {
 					BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
 				}
 
 				boolean ret = false;
 				try{
-					ret = ChessLogic.checkDead(v);
+					ret = ChessLogic.checkDead(killers);
 				}
 				catch(Exception e){
 					e.printStackTrace();
@@ -1316,10 +1316,10 @@ public class ChessSurfaceView extends BaseSurfaceView {
 		boolean ret = false;
 		// Forces a draw after 400 total steps or 120 steps without a capture. The caller then
 		// stops without confirming the move.
-		if (totalStep >= 400) {
+		if (totalStep >= ChessConst.MAX_TOTAL_STEP) {
 			((NEThread) BaseControl.netThread).do_force_draw((byte) 0);
 			ret = true;
-		} else if (noEatStep >= 120) {
+		} else if (noEatStep >= ChessConst.MAX_NO_EAT_STEP) {
 			((NEThread) BaseControl.netThread).do_force_draw((byte) 0);
 			ret = true;
 		}
@@ -1413,19 +1413,19 @@ public class ChessSurfaceView extends BaseSurfaceView {
 			return false;
 		}
 		//当前被将的棋子
-		Vector v = ChessLogic.findJiangJun(otherChairID1, true);
+		Vector killers = ChessLogic.findJiangJun(otherChairID1, true);
 		// jiangChess remembers which piece is giving check, so repeated checks by it raise
 		// jiangCount. A move with no check resets the counter.
-		if (v != null && v.size() > 0 && jiangChess !=null) {
+		if (killers != null && killers.size() > 0 && jiangChess !=null) {
 			//多次将军的对象
-			for(int i=0;i<v.size();i++){
-				if(((ChessPointBean)v.elementAt(i)).getChess().equals(jiangChess)){
+			for(int i=0;i<killers.size();i++){
+				if(((ChessPointBean)killers.elementAt(i)).getChess().equals(jiangChess)){
 					jiangCount++;
 				}
 			}
 			BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
-		} else if (v != null && v.size() > 0 && jiangChess == null){
-			jiangChess  = ((ChessPointBean)v.firstElement()).getChess();
+		} else if (killers != null && killers.size() > 0 && jiangChess == null){
+			jiangChess  = ((ChessPointBean)killers.firstElement()).getChess();
 			jiangCount = 1;
 			BaseControl.mSoundPlayerManager.playMusic(BaseControl.mContext, R.raw.check, false);
 		}
@@ -1436,7 +1436,7 @@ public class ChessSurfaceView extends BaseSurfaceView {
 
 		// A fourth consecutive check counted against the same checking piece is undone and
 		// refused.
-		if (jiangCount > 3) {
+		if (jiangCount > ChessConst.MAX_JIANG_STEP) {
 			undoTrack();
 			showMsg("走棋犯规：连续将军超过3次，不合规则。");
 			return false;

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 
 import com.valsaren.android.common.BaseActivity;
 import com.valsaren.android.common.BaseControl;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -49,7 +50,7 @@ public class ChinaGameChess extends BaseActivity
 		Util.printLog(Tag, "onCreate");
     	super.onCreate(savedInstanceState);
     	//当前界面：象棋
-    	BaseControl.nowView = 4;
+    	BaseControl.nowView = Const.DISPLAY_GAME;
 		faceBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.face);
 		
     	//初始化Handler
@@ -158,7 +159,7 @@ public class ChinaGameChess extends BaseActivity
 					showNetDialog();
 					break;
 				// arg1 carries a ChessConst command, which GameDialog turns into a prompt.
-				case	32:	//游戏中的对话框请求
+				case	ChessConst.GAME_CMD_DIALOG:	//游戏中的对话框请求
 					GameDialog(msg.arg1);
 					break;
 				default:break;
@@ -377,12 +378,10 @@ public class ChinaGameChess extends BaseActivity
 		AlertDialog.Builder gameBuilder = new AlertDialog.Builder(this);
 		gameBuilder.setIcon(R.drawable.playing);
 		gameBuilder.setTitle(R.string.app_name);
-		StringBuilder str=new StringBuilder();
 		switch(key)
 		{
 			case ChessConst.GAME_CMD_SUE_FOR_PEACE:			/* 请求和棋 */
-			    str.append("真的要求和吗？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("真的要求和吗？");
 				gameBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() 
 				{	
 					@Override
@@ -402,8 +401,7 @@ public class ChinaGameChess extends BaseActivity
 				});
 				break;
 			case ChessConst.GAME_CMD_SUE_FOR_UNDO:			/* 请求悔棋*/
-				str.append("真的要悔棋吗？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("真的要悔棋吗？");
 				gameBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() 
 				{	
 					@Override
@@ -423,8 +421,7 @@ public class ChinaGameChess extends BaseActivity
 				});
 				break;
 			case ChessConst.GAME_CMD_ANSWER_FOR_PEACE:			/* 是否和棋*/
-				str.append("是否同意对方求和？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("是否同意对方求和？");
 				gameBuilder.setPositiveButton("同意", new DialogInterface.OnClickListener() 
 				{	
 					@Override
@@ -433,7 +430,7 @@ public class ChinaGameChess extends BaseActivity
 					
 						// The draw reason is stored on the view before the agreement is sent.
 						if(BaseControl.mGameSurfaceView != null){
-							((ChessSurfaceView)(BaseControl.mGameSurfaceView)).gameOverReason=ChessConst.GAME_CMD_ANSWER_FOR_PEACE;
+							BaseControl.mGameSurfaceView.gameOverReason=ChessConst.GAME_CMD_ANSWER_FOR_PEACE;
 						}
 						((NEThread)BaseControl.netThread).do_ans_for_peace(ChessConst.GAME_ACK_AGREE);
 						gameAlertDialog.dismiss();
@@ -476,8 +473,7 @@ public class ChinaGameChess extends BaseActivity
 				});
 				break;
 			case ChessConst.GAME_CMD_GIVE_UP:			/* 认输*/
-				str.append("真的要认输吗？");
-			    gameBuilder.setMessage(str.toString());
+			    gameBuilder.setMessage("真的要认输吗？");
 				gameBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() 
 				{	
 					@Override
